@@ -1,0 +1,35 @@
+package com.albelix.botostar.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.albelix.botostar.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+/**
+ * Generated class from Butter Knife. Do not modify!
+ */
+public class InfoAddressListFragment$$ViewInjector {
+  /**
+   * The ListView is looked up before the frame. Both are required, so a layout missing either id
+   * fails here.
+   */
+  public static void inject(ButterKnife.Finder finder, final com.albelix.botostar.fragment.InfoAddressListFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rotate_header_list_view, "field 'rotate_header_list_view'");
+    target.rotate_header_list_view = (ListView) view;
+    view = finder.findRequiredView(source, R.id.rotate_header_list_view_frame, "field 'rotate_header_list_view_frame'");
+    target.rotate_header_list_view_frame = (PtrClassicFrameLayout) view;
+  }
+
+  /**
+   * Clears both injected view references so they do not outlive the view.
+   */
+  public static void reset(com.albelix.botostar.fragment.InfoAddressListFragment target) {
+    target.rotate_header_list_view = null;
+    target.rotate_header_list_view_frame = null;
+  }
+}
