@@ -23,7 +23,6 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.albelix.botostar.R;
 import com.albelix.botostar.fragment.Fragment_Tab1;
 import com.albelix.botostar.fragment.Fragment_Tab2;
-import com.albelix.botostar.fragment.Fragment_Tab3;
 import com.albelix.botostar.fragment.Fragment_Tab4;
 import com.albelix.botostar.util.AppManager;
 import com.albelix.botostar.util.IntentUtils;
@@ -147,8 +146,8 @@ public class MainActivity extends BaseActivity {
 				&& (fragment instanceof Fragment_Tab2)) {
 			fragment_tab2 = (Fragment_Tab2) fragment;
 		} else if (fragment_tab3 == null
-				&& (fragment instanceof Fragment_Tab3)) {
-			fragment_tab3 = (Fragment_Tab3) fragment;
+				&& (fragment instanceof CommunityMainFragment)) {
+			fragment_tab3 = (CommunityMainFragment) fragment;
 		} else if (fragment_tab4 == null
 				&& (fragment instanceof Fragment_Tab4)) {
 			fragment_tab4 = (Fragment_Tab4) fragment;

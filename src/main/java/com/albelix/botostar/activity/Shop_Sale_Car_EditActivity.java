@@ -181,7 +181,7 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
         pw_sex.setAnimationStyle(
                 R.style.PopupAnimationUp);//动画效果需要在style.xml中定义
         pw_sex.showAtLocation(
-                findViewById(R.id.rel_main), Gravity.BOTTOM, 0, 0);
+                (View) findViewById(R.id.rel_main), Gravity.BOTTOM, 0, 0);
         // The window is dimmed to alpha 0.3 while the popup is open. The dismiss listener puts it
         // back to 1.0, so every path that closes the popup must go through dismiss().
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);//增加对话框的阴影界面

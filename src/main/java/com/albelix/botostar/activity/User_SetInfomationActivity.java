@@ -173,7 +173,7 @@ public class User_SetInfomationActivity extends BaseActivity {
 		// A background drawable is set so outside touches and back can dismiss the popup.
 		pw_sex.setBackgroundDrawable(new ColorDrawable(0));
 		pw_sex.setAnimationStyle(R.style.PopupAnimationUp);
-		pw_sex.showAtLocation(findViewById(R.id.rel_main), Gravity.BOTTOM, 0, 0);
+		pw_sex.showAtLocation((View) findViewById(R.id.rel_main), Gravity.BOTTOM, 0, 0);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// Dims the activity window while the popup is open; onDismiss restores alpha to 1 whatever

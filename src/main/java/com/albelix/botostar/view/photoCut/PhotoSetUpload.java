@@ -202,7 +202,7 @@ public class PhotoSetUpload {
 		pw_head.setAnimationStyle(R.style.PopupAnimationUp);
 		// Requires a view with id rel_main in the Activity's layout, otherwise the popup has no
 		// anchor.
-		pw_head.showAtLocation(activity.findViewById(R.id.rel_main),
+		pw_head.showAtLocation((View) activity.findViewById(R.id.rel_main),
 				Gravity.BOTTOM, 0, 0);
 		// 弹出时背景变暗
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -1,0 +1,83 @@
+package com.albelix.botostar.view.pingying;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Vertical A-Z letter bar. Touching or sliding over a letter reports it to the listener, once per
+ * letter change; the touched letter is drawn highlighted while the finger is down.
+ */
+public class SideBar extends View {
+
+    private static final String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
+    }
+
+    private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
+    private int choose = -1;
+    private final Paint paint = new Paint();
+
+    public SideBar(Context context) {
+        super(context);
+    }
+
+    public SideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SideBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+        this.onTouchingLetterChangedListener = listener;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int height = getHeight();
+        int width = getWidth();
+        if (height == 0) {
+            return;
+        }
+        int singleHeight = height / b.length;
+        paint.setAntiAlias(true);
+        paint.setTextSize(Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().density));
+        for (int i = 0; i < b.length; i++) {
+            paint.setColor(i == choose ? Color.parseColor("#FF6000") : Color.parseColor("#666666"));
+            paint.setFakeBoldText(i == choose);
+            float xPos = width / 2f - paint.measureText(b[i]) / 2f;
+            float yPos = singleHeight * i + singleHeight;
+            canvas.drawText(b[i], xPos, yPos, paint);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        int height = getHeight();
+        int c = height > 0 ? (int) (event.getY() / height * b.length) : 0;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            choose = -1;
+            invalidate();
+            return true;
+        }
+        if (c != choose && c >= 0 && c < b.length) {
+            if (onTouchingLetterChangedListener != null) {
+                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+            }
+            choose = c;
+            invalidate();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in of the location SDK's listener interface.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

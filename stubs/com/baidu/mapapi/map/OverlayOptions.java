@@ -1,0 +1,7 @@
+// Plain stand-in of the map SDK's overlay description (what BaiduMap.addOverlay takes).
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+    abstract Overlay createOverlay();
+}

@@ -1,0 +1,17 @@
+// Plain stand-in of the WeChat SDK's shared message (title, description, content).
+package com.tencent.mm.sdk.modelmsg;
+
+public final class WXMediaMessage {
+
+    /** Content of a shared message, e.g. a web page. */
+    public interface IMediaObject {
+    }
+
+    public String title;
+    public String description;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
