@@ -13,7 +13,7 @@ public class FilterR {
     /**
      * Returns true when the response reports an error that was already shown to the user. A status
      * of 0 means an error: the server's msg is shown if it has one, and otherwise a text chosen by
-     * errorCode. Any nonzero status, including a missing status, passes as success.
+     * errorCode. Any nonzero status passes as success; a missing status counts as 0.
      */
     public static boolean filteErrorData(Context cotext, JSONObject jsonObject) {
         try {
