@@ -3,7 +3,6 @@
 // distributor account, rebates and withdrawals (not above the commission), invite codes.
 package server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;

@@ -37,6 +37,7 @@ import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
 import com.albelix.botostar.util.DisplayUtility;
+import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
 
@@ -298,11 +299,10 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
             viewHolder.lin_contain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row position indexes keyList, not the goods list, so a row past the
-                    // number of hot keys throws IndexOutOfBoundsException.
-                    edt_search.setText(keyList.get(position));
-                    edt_search.setSelection(edt_search.getText().length());
-                    right_text.performClick();
+                    Bundle b = new Bundle();
+                    b.putString("gid", list.get(position).getGid());
+                    b.putString("type", "normal");
+                    IntentUtils.openActivity(HomeSearchActivity.this, Shop_DetailActivity.class, b, 0);
                 }
             });
         }

@@ -64,9 +64,7 @@ public class Invite_ListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The class passed is Order_GoHome_InformationActivity, not this one, so AppManager's
-        // entry for this activity is not removed here.
-        AppManager.getAppManager().finishActivity(Order_GoHome_InformationActivity.class);
+        AppManager.getAppManager().finishActivity(Invite_ListActivity.class);
     }
 
     public  void action()
@@ -98,9 +96,10 @@ public class Invite_ListActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    // On a filtered error the early return leaves the progress dialog open.
-                    if (FilterR.filteErrorData(getApplicationContext(), jsonObject))
+                    if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+                        stopProgressDialog();
                         return;
+                    }
                     JSONObject tem=jsonObject.getJSONObject("data");
 
                 } catch (Exception e) {

@@ -102,8 +102,7 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The class passed is Order_CarSelect4Activity, not this one.
-        AppManager.getAppManager().finishActivity(Order_CarSelect4Activity.class);
+        AppManager.getAppManager().finishActivity(Jifen_ListActivity.class);
         listViewHelper.destory();
     }
 

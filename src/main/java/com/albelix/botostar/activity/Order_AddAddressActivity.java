@@ -179,10 +179,10 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
 					@Override
 					public void onResponse(JSONObject jsonObject) {
 						try {
-							// On an error response, returning here skips stopProgressDialog, so
-							// the dialog stays open.
-							if(FilterR.filteErrorData(getApplicationContext(),jsonObject))
+							if(FilterR.filteErrorData(getApplicationContext(),jsonObject)){
+								stopProgressDialog();
 								return;
+							}
 							listViewHelper.refresh();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -211,8 +211,10 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
 					@Override
 					public void onResponse(JSONObject jsonObject) {
 						try {
-							if(FilterR.filteErrorData(getApplicationContext(),jsonObject))
+							if(FilterR.filteErrorData(getApplicationContext(),jsonObject)){
+								stopProgressDialog();
 								return;
+							}
 							listViewHelper.refresh();
 						} catch (Exception e) {
 							e.printStackTrace();

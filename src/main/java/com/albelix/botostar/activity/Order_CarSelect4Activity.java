@@ -175,7 +175,7 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 
 	/**
 	 * Posts the chosen cid with the order code. On success it closes every picker step, then
-	 * reopens the list unless APPlication.infoAddMyCar is set.
+	 * has the car list reload unless APPlication.infoAddMyCar is set.
 	 */
 	public void saveCarInfo() {
 		startProgressDialog(APPlication.getApplication().requestQueue, "saveCarInfo", "请稍后..", true);
@@ -212,16 +212,9 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 						}
 
 
-						// Opening Order_CarSelectActivity and sending
-						// "Order_CarSelectActivity_fresh" lets a still-open car list reload and
-						// show the new car.
+						// "Order_CarSelectActivity_fresh" lets the car list that opened this chain
+						// (and holds the order) reload and show the new car.
 						if(false == APPlication.infoAddMyCar) {
-							Bundle b = new Bundle();
-							b.putSerializable("orderCarType", orderCarType);
-							IntentUtils.openActivity(Order_CarSelect4Activity.this, Order_CarSelectActivity.class, b, 0);
-							// The bundle is already handed to the intent, so clearing it here does
-							// not change what the new screen gets.
-							b.clear();
 							Intent intent = new Intent("Order_CarSelectActivity_fresh");
 							sendBroadcast(intent);
 						}

@@ -85,7 +85,6 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 
 	private void initViews() {
 		title_text.setText("选择车型");
-		// May be null if the extra is absent, and btn_next then fails when it sets the car.
 		order = (Order)getIntent().getSerializableExtra("order");
 		listViewHelper = new MVCUltraHelper<List<OrderCarType>>(rotate_header_list_view_frame);
 

@@ -277,7 +277,7 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                         order.setMintegral(jsonObject2.optString("mintegral"));
                         // Pay way "off" needs no online payment, so the screen just closes. Any
                         // other value passes the updated order to the pay screen.
-                        if(order.getPayWay().equals("off")){
+                        if("off".equals(order.getPayWay())){
                             showShortToast("预约成功");
                             finish();
                         }else{

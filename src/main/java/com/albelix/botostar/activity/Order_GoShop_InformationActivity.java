@@ -300,9 +300,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
             public void onResponse(JSONObject jsonObject) {
 
                 try {
-                    // Stops early when FilterR reports an error response. The progress dialog is
-                    // then never stopped by this callback.
-                    if(FilterR.filteErrorData(getApplicationContext(), jsonObject))return;
+                    if(FilterR.filteErrorData(getApplicationContext(), jsonObject)){stopProgressDialog();return;}
                     JSONObject jsonData = jsonObject.getJSONObject("data");
                     times1Items.clear();
                     times2Items.clear();
@@ -345,7 +343,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
             public void onResponse(JSONObject jsonObject) {
 
                 try {
-                    if(FilterR.filteErrorData(getApplicationContext(), jsonObject))return;
+                    if(FilterR.filteErrorData(getApplicationContext(), jsonObject)){stopProgressDialog();return;}
                     temList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
                     address1Items.clear();
                     // Every store is placed under one fixed province entry, so the first picker

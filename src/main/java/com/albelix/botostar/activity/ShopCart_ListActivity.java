@@ -180,24 +180,19 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
         checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Select-all only flips isSelect on each item. delArr and the total in tv_money
-                // are left unchanged, so the total can differ from what is ticked until a row is
-                // tapped.
                 setAllItemSelect(isChecked);
+                shopcartPrice(delArr);
                 adapter.notifyDataSetChanged();
             }
         });
         tv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The ids are joined as a trailing-comma list, for example "7,3,". Selected items
-                // are also pushed into delArr here with no duplicate check, so an item may appear
-                // twice until a refresh clears the list.
+                // The ids are joined as a trailing-comma list, for example "7,3,".
                 StringBuilder sb = new StringBuilder();
                 for (int i = list.size()-1; i >=0; i--) {
                     if (list.get(i).isSelect()) {
                         sb.append(list.get(i).getCid()).append(",");
-                        delArr.add(list.get(i));
                     }
                 }
                 // With no selection nothing is sent.
@@ -371,8 +366,10 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
     }
 
     public void setAllItemSelect(boolean b) {
+        delArr.clear();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setIsSelect(b);
+            removeSendArr(list.get(i), !b);
         }
     }
 

@@ -328,9 +328,7 @@ public class Shop_DetailActivity extends BaseActivity {
 						try {
 							if (FilterR.filteErrorData(getApplicationContext(),
 									jsonObject)) {
-								// If the error filter handles the response, this returns before
-								// stopProgressDialog, so the dialog stays open. The same early
-								// return exists in the other three handlers.
+								stopProgressDialog();
 								return;
 							}
 							goods = JSON.parseObject(
@@ -368,6 +366,7 @@ public class Shop_DetailActivity extends BaseActivity {
 						try {
 							if (FilterR.filteErrorData(getApplicationContext(),
 									jsonObject)) {
+								stopProgressDialog();
 								return;
 							}
 							goods = JSON.parseObject(
@@ -402,6 +401,7 @@ public class Shop_DetailActivity extends BaseActivity {
 						try {
 							if (FilterR.filteErrorData(getApplicationContext(),
 									jsonObject)) {
+								stopProgressDialog();
 								return;
 							}
 							goods = JSON.parseObject(
@@ -436,6 +436,7 @@ public class Shop_DetailActivity extends BaseActivity {
 						try {
 							if (FilterR.filteErrorData(getApplicationContext(),
 									jsonObject)) {
+								stopProgressDialog();
 								return;
 							}
 							showShortToast("添加成功");

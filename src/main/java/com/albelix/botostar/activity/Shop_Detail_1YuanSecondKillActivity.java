@@ -103,6 +103,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 		mcoySnapPageLayout = (McoySnapPageLayout) findViewById(R.id.flipLayout);
 		viewFirst = getLayoutInflater().inflate(R.layout.mcoy_produt_detail_layout, null);
 		topPage = new McoyProductDetailInfoPage(this, viewFirst);
+		lin_commentz = (LinearLayout) viewFirst.findViewById(R.id.lin_commentz);
 		viewSecond = getLayoutInflater().inflate(R.layout.mcoy_product_content_page, null);
 		bottomPage = new McoyProductContentPage(this, viewSecond);
 
@@ -179,9 +180,8 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 	}
 
 	/**
-	 * Called only after a successful parse, so goods is non-null here. lin_commentz is never
-	 * assigned in the shown code, so the removeAllViews call further down reaches a null field.
-	 * Any exception in here is caught by the caller's try block.
+	 * Called only after a successful parse, so goods is non-null here. Any exception in here is
+	 * caught by the caller's try block.
 	 */
 	public void setData() {
 		APPlication.getImageLoader().displayImage(goods.getImage(), (ImageView) viewFirst.findViewById(R.id.img));
@@ -285,9 +285,8 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				try {
-					// When FilterR reports an error, the early return skips stopProgressDialog, so
-					// the dialog stays up.
 					if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+						stopProgressDialog();
 						return;
 					}
 					goods = JSON.parseObject(jsonObject.getString("data"), Goods.class);
@@ -295,8 +294,6 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// This is reached after success or a caught exception, but not after the early
-				// return above.
 				stopProgressDialog();
 			}
 		}, new Response.ErrorListener() {
@@ -318,6 +315,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+						stopProgressDialog();
 						return;
 					}
 					goods = JSON.parseObject(jsonObject.getString("data"), Goods.class);
@@ -346,6 +344,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+						stopProgressDialog();
 						return;
 					}
 					goods = JSON.parseObject(jsonObject.getString("data"), Goods.class);
@@ -374,6 +373,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+						stopProgressDialog();
 						return;
 					}
 

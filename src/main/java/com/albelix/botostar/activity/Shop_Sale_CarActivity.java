@@ -133,7 +133,7 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
             public void onTouchingLetterChanged(String str) {
                 int index = adapter.getPositionForSection(str);
                 // -1 means no brand starts with the touched letter, so the list stays where it is.
-                if(index != -1) rotate_header_list_view.setSelection(index);
+                if(index != -1) rotate_header_list_view.setSelection(index + rotate_header_list_view.getHeaderViewsCount());
             }
         });
     }
@@ -243,9 +243,8 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    // The callback returns early on a filtered error, so stopProgressDialog below
-                    // is skipped in that case.
                     if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+                        stopProgressDialog();
                         return;
                     }
 

@@ -90,7 +90,7 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
 
     private void initViews() {
         // brand and series come straight from the Intent and are sent unchanged in the consult
-        // request; either may be null.
+        // request.
         brand = getIntent().getStringExtra("brand");
         series= getIntent().getStringExtra("series");
         // Expected to hold one or more image URLs joined by ';'. If the "img" extra is missing,
@@ -276,6 +276,7 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
             public void onResponse(JSONObject jsonObject) {
                 try {
                     if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+                        stopProgressDialog();
                         return;
                     }
                     // The "data" field is a JSON array of stores, mapped with fastjson.
@@ -313,8 +314,7 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // Runs after the try/catch, so the dialog closes even when parsing fails. It is
-                // skipped only on the early return for error data.
+                // Runs after the try/catch, so the dialog closes even when parsing fails.
                 stopProgressDialog();
             }
         }, new Response.ErrorListener() {

@@ -90,9 +90,8 @@ public class Shop_Sale_Car_ParmsActivity extends BaseActivity {
 
 
                 try {
-                    // When the filter reports an error the method returns early, skipping
-                    // stopProgressDialog further down.
                     if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+                        stopProgressDialog();
                         return;
                     }
                     String jsonData = (String) jsonObject.getString("data");

@@ -103,6 +103,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
 
                 Bundle b = new Bundle();
                 b.putSerializable("brand", brand);
+                b.putSerializable("series", orderCarType.getSeries());
                 b.putSerializable("img", Tools.parsePicMutil(bigImage));
                 // bigImage is only set after a successful load, so tapping before that passes null
                 // to parsePicMutil.

@@ -275,12 +275,8 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
                 HomeShop find = list.get(position-1);
                 APPlication.getImageLoader().displayImage(find.getImage(), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
 
-                // The name is only set when its length is not 5. With recycled holders, a
-                // 5-character name keeps whatever text the view last showed. Names of other
-                // lengths get four trailing spaces.
-                if (find.getTname().length()!=5){
-                    viewHolder.name.setText(find.getTname()+"    ");
-                }
+                // Names get four trailing spaces.
+                viewHolder.name.setText(find.getTname()+"    ");
             }
         }
 
