@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.albelix.botostar.R;
-import com.albelix.botostar.fragment.InfoOrderShopListFragment;
+import com.albelix.botostar.fragment.InfoAddressListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class Info_Address_ListActivity extends BaseActivity {
 		// Loop count matches the two titles; each fragment gets its tab index as "type", so 0 is
 		// the first title and 1 the second.
 		for (int i = 0; i < 2; i++) {
-			InfoOrderShopListFragment fragment_sub = new InfoOrderShopListFragment();
+			InfoAddressListFragment fragment_sub = new InfoAddressListFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", i);
 			fragment_sub.setArguments(bundle);

@@ -357,8 +357,7 @@ public class Info_Order_Detail_Serve_Activity extends BaseActivity implements ID
                     public void onResponse(JSONObject jsonObject) {
                         try {
                             if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
-                                // Returning here skips stopProgressDialog, so the dialog stays
-                                // open after a flagged error.
+                                stopProgressDialog();
                                 return;
                             }
                             AppManager.getAppManager().finishActivity(Info_Order_Detail_Serve_Activity.class);

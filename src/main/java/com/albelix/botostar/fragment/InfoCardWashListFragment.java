@@ -275,8 +275,7 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
         type.setText("¥ "+order.getAmount());
       }
 
-      // Only cards without a code get a click that opens the binding screen; a recycled row can
-      // keep a listener set for an earlier card.
+      // Only cards without a code get a click that opens the binding screen.
       if(StringUtils.isEmpty(order.getCode())) {
         lin_contain.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -287,6 +286,8 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
             openActivity(Card_BangCode_Activity.class, b, 0);
           }
         });
+      } else {
+        lin_contain.setOnClickListener(null);
       }
 
       return convertView;
