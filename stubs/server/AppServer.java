@@ -79,16 +79,6 @@ public class AppServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            if (System.getProperties().get(KEY) == server) {
-                System.getProperties().remove(KEY);
-            }
-            server = null;
-        }
-    }
-
     /** Reloads the seed and clears all state (users, sessions, codes, carts, orders, ...). */
     public static void reset() {
         synchronized (Db.class) {

@@ -14,7 +14,6 @@ import java.util.Map;
 class Req {
     final Map<String, String> params = new HashMap<String, String>();
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
-    final Map<String, String> fileNames = new HashMap<String, String>();
 
     Req(HttpExchange ex) throws Exception {
         parseForm(ex.getRequestURI().getRawQuery());
@@ -89,7 +88,6 @@ class Req {
             if (name != null) {
                 if (fileName != null) {
                     files.put(name, data);
-                    fileNames.put(name, fileName);
                 } else {
                     params.put(name, new String(data, "UTF-8"));
                 }

@@ -21,11 +21,7 @@ public class OptionsPickerView<T> {
     private ArrayList<T> items1 = new ArrayList<T>();
     private ArrayList<ArrayList<T>> items2;
     private ArrayList<ArrayList<ArrayList<T>>> items3;
-    private boolean linkage = true;
     private String title;
-    private boolean cyclic1;
-    private boolean cyclic2;
-    private boolean cyclic3;
     private int select1;
     private int select2;
     private int select3;
@@ -49,7 +45,6 @@ public class OptionsPickerView<T> {
         this.items1 = options1Items == null ? new ArrayList<T>() : options1Items;
         this.items2 = options2Items;
         this.items3 = options3Items;
-        this.linkage = linkage;
         dialog = null;
     }
 
@@ -60,11 +55,8 @@ public class OptionsPickerView<T> {
         }
     }
 
+    /** Callers only turn cycling off, which the wheels already are. */
     public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        this.cyclic1 = cyclic1;
-        this.cyclic2 = cyclic2;
-        this.cyclic3 = cyclic3;
-        dialog = null;
     }
 
     public void setSelectOptions(int option1, int option2, int option3) {
@@ -90,25 +82,21 @@ public class OptionsPickerView<T> {
     private void build() {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        wheel1 = addWheel(row, cyclic1);
-        wheel2 = items2 != null ? addWheel(row, cyclic2) : null;
-        wheel3 = items3 != null ? addWheel(row, cyclic3) : null;
+        wheel1 = addWheel(row);
+        wheel2 = items2 != null ? addWheel(row) : null;
+        wheel3 = items3 != null ? addWheel(row) : null;
         wheel1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (linkage) {
-                    fillSecond(0);
-                    fillThird(0);
-                }
+                fillSecond(0);
+                fillThird(0);
             }
         });
         if (wheel2 != null) {
             wheel2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    if (linkage) {
-                        fillThird(0);
-                    }
+                    fillThird(0);
                 }
             });
         }
@@ -131,10 +119,9 @@ public class OptionsPickerView<T> {
         applySelection();
     }
 
-    private NumberPicker addWheel(LinearLayout row, boolean cyclic) {
+    private NumberPicker addWheel(LinearLayout row) {
         NumberPicker wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        wheel.setTag(cyclic);
         row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
     }
@@ -149,15 +136,14 @@ public class OptionsPickerView<T> {
         if (wheel2 == null) {
             return;
         }
-        fill(wheel2, pick(items2, linkage ? value(wheel1) : 0), selection);
+        fill(wheel2, pick(items2, value(wheel1)), selection);
     }
 
     private void fillThird(int selection) {
         if (wheel3 == null) {
             return;
         }
-        ArrayList<ArrayList<T>> level = pick(items3, linkage ? value(wheel1) : 0);
-        fill(wheel3, pick(level, linkage ? value(wheel2) : 0), selection);
+        fill(wheel3, pick(pick(items3, value(wheel1)), value(wheel2)), selection);
     }
 
     private static <E> ArrayList<E> pick(ArrayList<ArrayList<E>> lists, int index) {
@@ -183,7 +169,7 @@ public class OptionsPickerView<T> {
         wheel.setMinValue(0);
         wheel.setMaxValue(labels.length - 1);
         wheel.setDisplayedValues(labels);
-        wheel.setWrapSelectorWheel(Boolean.TRUE.equals(wheel.getTag()));
+        wheel.setWrapSelectorWheel(false);
         wheel.setValue(selection >= 0 && selection < labels.length ? selection : 0);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class KJGalleryActivity extends Activity {
 
@@ -27,9 +26,6 @@ public class KJGalleryActivity extends Activity {
     public static void toGallery(Context context, String[] urls) {
         Intent intent = new Intent(context, KJGalleryActivity.class);
         intent.putExtra(EXTRA_URLS, urls);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -40,13 +36,6 @@ public class KJGalleryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         urls = getIntent().getStringArrayExtra(EXTRA_URLS);
-        if (urls == null) {
-            urls = new String[0];
-        }
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-        }
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
@@ -71,7 +60,7 @@ public class KJGalleryActivity extends Activity {
     }
 
     private void showIndicator(int position) {
-        indicator.setText(urls.length == 0 ? "" : (position + 1) + "/" + urls.length);
+        indicator.setText((position + 1) + "/" + urls.length);
     }
 
     private class ImagesAdapter extends PagerAdapter {

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import java.util.ArrayDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -74,12 +73,8 @@ public class MVCHelper<DATA> {
      */
     public void setAdapter(IDataAdapter<DATA> adapter) {
         this.dataAdapter = adapter;
-        View root = getListRoot();
-        if (root == null) {
-            return;
-        }
         if (adapter instanceof ListAdapter) {
-            AbsListView listView = (AbsListView) findView(root, AbsListView.class);
+            AbsListView listView = (AbsListView) findView(contentView, AbsListView.class);
             if (listView != null) {
                 listView.setAdapter((ListAdapter) adapter);
                 listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -99,11 +94,8 @@ public class MVCHelper<DATA> {
                 });
             }
         } else if (adapter instanceof RecyclerView.Adapter) {
-            RecyclerView recyclerView = (RecyclerView) findView(root, RecyclerView.class);
+            RecyclerView recyclerView = (RecyclerView) findView(contentView, RecyclerView.class);
             if (recyclerView != null) {
-                if (recyclerView.getLayoutManager() == null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                }
                 recyclerView.setAdapter((RecyclerView.Adapter) adapter);
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -145,12 +137,8 @@ public class MVCHelper<DATA> {
         final int gen = ++generation;
         refreshing = true;
         loadingMore = false;
-        return submit(gen, true);
-    }
-
-    /** Where setAdapter looks for the list view. */
-    protected View getListRoot() {
-        return contentView;
+        submit(gen, true);
+        return true;
     }
 
     /** Called on the main thread when the current refresh has ended, delivered or failed. */
@@ -162,49 +150,36 @@ public class MVCHelper<DATA> {
             return;
         }
         loadingMore = true;
-        if (!submit(generation, false)) {
-            loadingMore = false;
-        }
+        submit(generation, false);
     }
 
-    private boolean submit(final int gen, final boolean isRefresh) {
+    private void submit(final int gen, final boolean isRefresh) {
         final IDataSource<DATA> source = dataSource;
-        try {
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (gen != generation) {
-                        return; // superseded before it started
-                    }
-                    DATA data = null;
-                    Exception error = null;
-                    try {
-                        data = isRefresh ? source.refresh() : source.loadMore();
-                    } catch (Exception e) {
-                        error = e;
-                        Log.w(TAG, "load failed", e);
-                    }
-                    boolean more = false;
-                    try {
-                        more = source.hasMore();
-                    } catch (Exception e) {
-                        Log.w(TAG, "hasMore failed", e);
-                    }
-                    final DATA result = data;
-                    final Exception failure = error;
-                    final boolean hasMore = more;
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            deliver(gen, isRefresh, result, hasMore, failure);
-                        }
-                    });
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (gen != generation) {
+                    return; // superseded before it started
                 }
-            });
-            return true;
-        } catch (RejectedExecutionException e) {
-            return false;
-        }
+                DATA data = null;
+                Exception error = null;
+                try {
+                    data = isRefresh ? source.refresh() : source.loadMore();
+                } catch (Exception e) {
+                    error = e;
+                    Log.w(TAG, "load failed", e);
+                }
+                final DATA result = data;
+                final Exception failure = error;
+                final boolean hasMore = source.hasMore();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(gen, isRefresh, result, hasMore, failure);
+                    }
+                });
+            }
+        });
     }
 
     private void deliver(int gen, boolean isRefresh, DATA data, boolean more, Exception error) {
@@ -238,14 +213,8 @@ public class MVCHelper<DATA> {
     }
 
     private static boolean isAtEnd(RecyclerView view) {
-        RecyclerView.LayoutManager lm = view.getLayoutManager();
-        if (lm == null || lm.getItemCount() == 0) {
-            return false;
-        }
-        if (lm instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= lm.getItemCount() - 1;
-        }
-        return !view.canScrollVertically(1);
+        LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
+        return lm.getItemCount() > 0 && lm.findLastVisibleItemPosition() >= lm.getItemCount() - 1;
     }
 
     /** Breadth first: the view itself, then its children, then theirs. */

@@ -35,22 +35,6 @@ public class MVCUltraHelper<DATA> extends MVCHelper<DATA> {
     }
 
     @Override
-    protected View getListRoot() {
-        View content = frame.getContentView();
-        if (content != null) {
-            return content;
-        }
-        // Not inflated from XML: search the frame's children, leaving out the header.
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            View child = frame.getChildAt(i);
-            if (child != frame.getHeaderView()) {
-                return child;
-            }
-        }
-        return frame;
-    }
-
-    @Override
     protected void onRefreshEnd() {
         if (frame.isRefreshing()) {
             frame.refreshComplete();

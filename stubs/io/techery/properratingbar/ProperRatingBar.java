@@ -18,10 +18,6 @@ public class ProperRatingBar extends LinearLayout {
 
     private int rating;
 
-    public ProperRatingBar(Context context) {
-        this(context, null);
-    }
-
     public ProperRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

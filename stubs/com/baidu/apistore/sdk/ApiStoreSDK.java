@@ -34,11 +34,9 @@ public class ApiStoreSDK {
                     StringBuilder sb = new StringBuilder(base);
                     String path = new URL(url).getPath();
                     sb.append(path.startsWith("/") ? path.substring(1) : path).append("?");
-                    if (parameters != null) {
-                        for (Map.Entry<String, String> e : parameters.getMap().entrySet()) {
-                            if (e.getValue() != null) {
-                                sb.append(e.getKey()).append("=").append(URLEncoder.encode(e.getValue(), "UTF-8")).append("&");
-                            }
+                    for (Map.Entry<String, String> e : parameters.getMap().entrySet()) {
+                        if (e.getValue() != null) {
+                            sb.append(e.getKey()).append("=").append(URLEncoder.encode(e.getValue(), "UTF-8")).append("&");
                         }
                     }
                     HttpURLConnection conn = (HttpURLConnection) new URL(sb.toString()).openConnection();

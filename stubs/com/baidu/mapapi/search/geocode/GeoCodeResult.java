@@ -7,18 +7,12 @@ import com.baidu.mapapi.search.core.SearchResult;
 public class GeoCodeResult extends SearchResult {
 
     private final LatLng location;
-    private final String address;
 
-    GeoCodeResult(LatLng location, String address) {
+    GeoCodeResult(LatLng location) {
         this.location = location;
-        this.address = address;
     }
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

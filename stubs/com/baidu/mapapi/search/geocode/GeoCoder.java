@@ -40,7 +40,7 @@ public class GeoCoder {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetGeoCodeResult(new GeoCodeResult(location, option.address));
+                    listener.onGetGeoCodeResult(new GeoCodeResult(location));
                 }
             }
         });

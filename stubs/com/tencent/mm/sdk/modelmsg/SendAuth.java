@@ -6,7 +6,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
-    /** Type number of sign-in requests and responses. */
+    /** Type number of sign-in responses. */
     public static final int TYPE = 1;
 
     private SendAuth() {
@@ -15,11 +15,6 @@ public final class SendAuth {
     public static class Req extends BaseReq {
         public String scope;
         public String state;
-
-        @Override
-        public int getType() {
-            return TYPE;
-        }
     }
 
     public static class Resp extends BaseResp {

@@ -5,9 +5,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public final class SendMessageToWX {
 
-    /** Type number of share requests and responses. */
-    public static final int TYPE = 2;
-
     private SendMessageToWX() {
     }
 
@@ -17,10 +14,5 @@ public final class SendMessageToWX {
 
         public WXMediaMessage message;
         public int scene;
-
-        @Override
-        public int getType() {
-            return TYPE;
-        }
     }
 }

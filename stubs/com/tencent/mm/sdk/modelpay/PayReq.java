@@ -6,14 +6,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
 
-    /** Type number of pay requests and responses. */
-    public static final int TYPE = 5;
-
     public String appId;
     public String extData;
-
-    @Override
-    public int getType() {
-        return TYPE;
-    }
 }

@@ -2,8 +2,6 @@ package com.albelix.botostar.activity;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
@@ -15,11 +13,6 @@ import com.android.volley.RequestQueue;
 public class BaseActivity extends FragmentActivity {
 
     private ProgressDialog progressDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void onDestroy() {
@@ -59,27 +52,17 @@ public class BaseActivity extends FragmentActivity {
      */
     public void stopProgressDialog() {
         if (progressDialog != null) {
-            try {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
 
     public void showShortToast(final String msg) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -130,10 +130,10 @@ public class Info_OtherActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
-                    // When filteErrorData reports an error, the early return skips
-                    // stopProgressDialog, so the dialog stays open.
-                    if (FilterR.filteErrorData(getApplicationContext(), jsonObject))
+                    if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
+                        stopProgressDialog();
                         return;
+                    }
                     // The parsed "data" object is not used yet.
                     JSONObject tem=jsonObject.getJSONObject("data");
 

@@ -113,10 +113,6 @@ public class Order implements Serializable {
         this.addtime = addtime;
     }
 
-    public String getCreate_addtime() {
-        return create_addtime;
-    }
-
     public void setCreate_addtime(String create_addtime) {
         this.create_addtime = create_addtime;
     }
@@ -215,10 +211,6 @@ public class Order implements Serializable {
 
     public void setTotal_fee(String total_fee) {
         this.total_fee = total_fee;
-    }
-
-    public String getMintegral() {
-        return mintegral;
     }
 
     public void setMintegral(String mintegral) {

@@ -32,10 +32,6 @@ public class OrderGood implements Serializable {
         this.sid = sid;
     }
 
-    public String getPid() {
-        return pid;
-    }
-
     public void setPid(String pid) {
         this.pid = pid;
     }

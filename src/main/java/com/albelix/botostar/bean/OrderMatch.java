@@ -12,24 +12,12 @@ public class OrderMatch implements Serializable {
     private String pname;
     private ArrayList<OrderGood> goods;
 
-    public String getPid() {
-        return pid;
-    }
-
     public void setPid(String pid) {
         this.pid = pid;
     }
 
-    public String getPname() {
-        return pname;
-    }
-
     public void setPname(String pname) {
         this.pname = pname;
-    }
-
-    public ArrayList<OrderGood> getGoods() {
-        return goods;
     }
 
     public void setGoods(ArrayList<OrderGood> goods) {

@@ -57,32 +57,16 @@ public class TrafficViolationsRecord implements Serializable {
         this.score = score;
     }
 
-    public String getLsprefix() {
-        return lsprefix;
-    }
-
     public void setLsprefix(String lsprefix) {
         this.lsprefix = lsprefix;
-    }
-
-    public String getLsnum() {
-        return lsnum;
     }
 
     public void setLsnum(String lsnum) {
         this.lsnum = lsnum;
     }
 
-    public String getCarorg() {
-        return carorg;
-    }
-
     public void setCarorg(String carorg) {
         this.carorg = carorg;
-    }
-
-    public String getUsercarid() {
-        return usercarid;
     }
 
     public void setUsercarid(String usercarid) {

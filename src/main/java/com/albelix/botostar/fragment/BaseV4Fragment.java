@@ -50,13 +50,7 @@ public class BaseV4Fragment extends Fragment {
      */
     public void stopProgressDialog() {
         if (progressDialog != null) {
-            try {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }

@@ -19,7 +19,6 @@ import com.albelix.botostar.APPlication;
 import com.albelix.botostar.activity.LoginActivity;
 import com.albelix.botostar.bean.Userz;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -100,7 +99,7 @@ public class Tools {
     }
 
     /**
-     * The first picture of a picture field: a JSON array, or a list separated by "," or ";".
+     * The first picture of a picture field: a list separated by "," or ";".
      */
     public static String parsePicMutil(String pics) {
         List<String> list = splitPics(pics);
@@ -109,8 +108,8 @@ public class Tools {
 
     /**
      * The avatar picture number idx (0 the one shown in the app, 1 the one for the community)
-     * from the avatar field: a JSON object whose values are the picture URLs in that order, a JSON
-     * array, or plain text. When there are fewer pictures the last one is used.
+     * from the avatar field: a JSON object whose values are the picture URLs in that order, or
+     * plain text. When there are fewer pictures the last one is used.
      */
     public static String parseHeadJsonMutil(String avatarJson, int idx) {
         List<String> list = new ArrayList<String>();
@@ -141,22 +140,7 @@ public class Tools {
         if (StringUtils.isEmpty(pics)) {
             return list;
         }
-        String str = pics.trim();
-        if (str.startsWith("[")) {
-            try {
-                JSONArray array = new JSONArray(str);
-                for (int i = 0; i < array.length(); i++) {
-                    String value = array.optString(i);
-                    if (!StringUtils.isEmpty(value)) {
-                        list.add(value.trim());
-                    }
-                }
-                return list;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        for (String value : str.split("[,;]")) {
+        for (String value : pics.trim().split("[,;]")) {
             if (!StringUtils.isEmpty(value)) {
                 list.add(value.trim());
             }

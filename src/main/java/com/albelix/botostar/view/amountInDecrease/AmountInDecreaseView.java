@@ -23,10 +23,6 @@ public class AmountInDecreaseView extends LinearLayout {
     private EditText number;
     private InterPlusDecres interPlusDecres;
 
-    public AmountInDecreaseView(Context context) {
-        this(context, null);
-    }
-
     public AmountInDecreaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

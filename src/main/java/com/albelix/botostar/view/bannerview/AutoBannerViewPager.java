@@ -32,10 +32,6 @@ public class AutoBannerViewPager extends ViewPager {
         }
     };
 
-    public AutoBannerViewPager(Context context) {
-        super(context);
-    }
-
     public AutoBannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class Geoz implements Serializable {
         this.lng = lng;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
     }
@@ -44,10 +40,6 @@ public class Geoz implements Serializable {
 
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getArea() {
-        return area;
     }
 
     public void setArea(String area) {

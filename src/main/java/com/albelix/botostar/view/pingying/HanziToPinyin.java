@@ -27,9 +27,6 @@ public class HanziToPinyin {
         /** The pinyin (upper case) for PINYIN, else the original text. */
         public String target;
 
-        public Token() {
-        }
-
         public Token(int type, String source, String target) {
             this.type = type;
             this.source = source;

@@ -4,29 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The lower page of the goods detail (the HTML description): wraps its inflated view.
- * It counts as at the top/end as McoyProductDetailInfoPage does.
+ * The lower page of the goods detail (the HTML description): the same as the upper page.
  */
-public class McoyProductContentPage implements McoySnapPageLayout.McoySnapPage {
-
-    private View rootView;
+public class McoyProductContentPage extends McoyProductDetailInfoPage {
 
     public McoyProductContentPage(Context context, View rootView) {
-        this.rootView = rootView;
-    }
-
-    @Override
-    public View getRootView() {
-        return rootView;
-    }
-
-    @Override
-    public boolean isAtTop() {
-        return !McoyProductDetailInfoPage.scroller(rootView).canScrollVertically(-1);
-    }
-
-    @Override
-    public boolean isAtBottom() {
-        return !McoyProductDetailInfoPage.scroller(rootView).canScrollVertically(1);
+        super(context, rootView);
     }
 }

@@ -35,7 +35,7 @@ public class McoyProductDetailInfoPage implements McoySnapPageLayout.McoySnapPag
         return !scroller(rootView).canScrollVertically(1);
     }
 
-    static View scroller(View view) {
+    private static View scroller(View view) {
         View found = findScroller(view);
         return found != null ? found : view;
     }

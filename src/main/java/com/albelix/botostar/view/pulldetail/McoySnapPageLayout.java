@@ -32,10 +32,6 @@ public class McoySnapPageLayout extends FrameLayout {
     private boolean snapping;
     private final int snapDistance;
 
-    public McoySnapPageLayout(Context context) {
-        this(context, null);
-    }
-
     public McoySnapPageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         snapDistance = Math.max(ViewConfiguration.get(context).getScaledTouchSlop() * 3,
