@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 class AccountApi {
     static final int SIGN_POINTS = 5;
     static final int[] LEVEL_AT = {0, 100, 500, 2000, 5000};
-    static final String[] LEVELS = {"普通会员", "银卡会员", "金卡会员", "钻石会员", "至尊会员"};
 
     static JSONObject handle(String name, Req r) throws Exception {
         if ("getCode".equals(name)) {
@@ -230,8 +229,8 @@ class AccountApi {
         }
         int next = Math.min(lv + 1, LEVEL_AT.length - 1);
         int levelIntegr = next == lv ? Math.max(points, LEVEL_AT[lv]) : LEVEL_AT[next];
-        o.put("level", LEVELS[lv]);
-        o.put("nextlevel", LEVELS[next]);
+        o.put("level", String.valueOf(lv + 1));
+        o.put("nextlevel", String.valueOf(next + 1));
         o.put("levelIntegr", String.valueOf(levelIntegr));
         o.put("diffIntegr", String.valueOf(Math.max(0, levelIntegr - points)));
         o.put("store", "0");

@@ -253,13 +253,8 @@ public class Order_CartActivity extends BaseActivity implements
             } else {
                 vh = (ViewGroupHolder) convertView.getTag();
             }
-            // getView rewrites the selection every time a row is bound. The first row of each
-            // group is forced on and the other rows are forced off. A checkbox change can
-            // therefore be lost when the row scrolls back into view.
             if (position == 0) {
                 vh.letter.setVisibility(View.VISIBLE);
-                //设置默认选中的position
-                list.get(position).setSelect(true);
 
             } else {
                 String preLetter = list.get(position - 1)
@@ -267,11 +262,9 @@ public class Order_CartActivity extends BaseActivity implements
                 if (!list.get(position)
                         .getPname().equals(preLetter)) {
                     vh.letter.setVisibility(View.VISIBLE);
-                    list.get(position).setSelect(true);
 
                 } else {
                     vh.letter.setVisibility(View.GONE);
-                    list.get(position).setSelect(false);
                 }
             }
             vh.title.setText(list.get(position).getTitle());

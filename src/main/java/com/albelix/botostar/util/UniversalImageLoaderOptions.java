@@ -2,6 +2,7 @@ package com.albelix.botostar.util;
 
 import android.graphics.Bitmap;
 
+import com.albelix.botostar.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -30,12 +31,15 @@ public class UniversalImageLoaderOptions {
     }
 
     /**
-     * For avatars: the picture is drawn with round corners.
+     * For avatars: the picture is drawn with round corners; an empty or failed address shows the
+     * avatar placeholder.
      */
     public static DisplayImageOptions getRoundedOptions() {
         if (roundedOptions == null) {
             roundedOptions = new DisplayImageOptions.Builder()
                     .resetViewBeforeLoading(true)
+                    .showImageForEmptyUri(R.drawable.ph_avatar)
+                    .showImageOnFail(R.drawable.ph_avatar)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .considerExifParams(true)

@@ -103,6 +103,14 @@ public class BookingJobsTest {
         assertTrue(checkBox(goods, "手工打蜡").isChecked());
         assertFalse(checkBox(goods, "进口水晶蜡").isChecked());
         assertEquals("￥ 150.0", text(cart, R.id.tv_shopPrice));
+        // Ticks change, then the list draws its rows again, as on a scroll; the ticks stay.
+        checkBox(goods, "进口水晶蜡").performClick();
+        checkBox(goods, "手工打蜡").performClick();
+        goods.invalidateViews();
+        assertTrue(checkBox(goods, "进口水晶蜡").isChecked());
+        assertFalse(checkBox(goods, "手工打蜡").isChecked());
+        assertTrue(checkBox(goods, "标准洗车").isChecked());
+        assertEquals("￥ 228.0", text(cart, R.id.tv_shopPrice));
 
         Order_GoShop_InformationActivity shop = bookNow(cart, Order_GoShop_InformationActivity.class);
         assertEquals("张三", text(shop, R.id.tv_1));
@@ -125,11 +133,11 @@ public class BookingJobsTest {
         waitUntil(opened(confirm));
         Order_PayActivity pay = follow(confirm, Order_PayActivity.class);
         String ordersn = text(pay, R.id.tv_ordersn);
-        assertEquals("￥ 150.00", text(pay, R.id.tv_money));
+        assertEquals("￥ 228.00", text(pay, R.id.tv_money));
 
         JSONObject o = serveOrder(ordersn);
-        assertEquals("1,3", o.getString("sid"));
-        assertEquals("150.00", o.getString("money"));
+        assertEquals("1,4", o.getString("sid"));
+        assertEquals("228.00", o.getString("money"));
         assertEquals("张三", o.getString("name"));
         assertEquals("13800000000", o.getString("phone"));
         assertEquals(time, o.getString("doortime"));

@@ -2,6 +2,7 @@ package com.albelix.botostar.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -98,7 +100,9 @@ public class MeOrdersCardsJobsTest {
         final JSONObject user = user();
         waitText(tab, R.id.tv_name, "演示车主");
         assertEquals(View.VISIBLE, tab.findViewById(R.id.lin_isLogin).getVisibility());
-        assertEquals(user.getString("level"), text(tab, R.id.tv_LV));
+        assertEquals("2", text(tab, R.id.tv_LV));
+        assertEquals("还差380分升级到3级会员", text(tab, R.id.content));
+        assertNotNull(((ImageView) tab.findViewById(R.id.img)).getDrawable());
         assertEquals("500.00", text(tab, R.id.tv_select_item1));
         assertEquals("120", text(tab, R.id.tv_select_item3));
         assertEquals("120/" + user.getString("levelIntegr"), text(tab, R.id.content_staust));
