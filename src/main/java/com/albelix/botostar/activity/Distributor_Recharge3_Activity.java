@@ -144,7 +144,11 @@ public class Distributor_Recharge3_Activity  extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Packs an Order with today's date and the chosen price, plus categ "recharge",
-                // and opens Order_PayActivity. If no tier was tapped, total_fee is null.
+                // and opens Order_PayActivity. With no tier tapped it asks for one.
+                if(price==null){
+                    showShortToast("请选择档位");
+                    return;
+                }
                 Bundle b = new Bundle();
                 Order order = new Order();
                 order.setAddtime(Tools.getToday());

@@ -65,8 +65,8 @@ public class Distributor_Show_Activity  extends BaseActivity {
     private boolean hasMore = true;
     PieChart pie;
     /**
-     * Holds the account from the last successful response. It stays null until then, so the
-     * withdraw row can pass null to Distributor_Tixian_Activity.
+     * Holds the account from the last successful response. It stays null until then, and the
+     * withdraw row opens Distributor_Tixian_Activity only once it is set.
      */
     Accountz accountz;
     @Override
@@ -100,6 +100,9 @@ public class Distributor_Show_Activity  extends BaseActivity {
         rel_withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(accountz==null){
+                    return;
+                }
                 Bundle b = new Bundle();
                 b.putSerializable("accountz", accountz);
                 IntentUtils.openActivity(Distributor_Show_Activity.this, Distributor_Tixian_Activity.class, b, 0);

@@ -95,6 +95,7 @@ public class Distributor_Tixian_Activity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        startProgressDialog(APPlication.getApplication().requestQueue, "paytobank", "请稍后..", false);
         String url = webUtil.getInstance().paytobank(getApplicationContext(), money, tvname, tvcode);
         webUtil.getInstance().doGetJsonRequest(url, null, "paytobank", new Response.Listener<JSONObject>() {
             @Override

@@ -201,8 +201,7 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
             title.setText(order.getTitle());
             time.setText("¥ " + order.getAmount());
             desc.setText(order.getDesc());
-            // Type codes 1 to 4 map to labels; any other code leaves the recycled row's previous
-            // label.
+            // Type codes 1 to 4 map to labels; any other code shows no label.
             if(order.getType().equals("1")){
                 type.setText("次卡");
             }else if(order.getType().equals("2")){
@@ -211,6 +210,8 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
                 type.setText("季卡");
             }else if(order.getType().equals("4")){
                 type.setText("半年卡");
+            }else{
+                type.setText("");
             }
             if(order.isSelect()){
                 img_select.setBackgroundResource(R.mipmap.cb_press);

@@ -267,9 +267,11 @@ public class User_SetInfomationActivity extends BaseActivity {
 			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(storePath);
-				// Quality 100 keeps the cropped bitmap at maximum JPEG quality; upload only runs
-				// when compression reports success.
-				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {// 把数据写入文件
+				// Quality 100 keeps the cropped bitmap at maximum JPEG quality; the file is closed,
+				// and upload only runs when compression reports success.
+				boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);// 把数据写入文件
+				fout.close();
+				if (written) {
 					try {
 						uploadImage(storePath);
 					} catch (Exception e) {

@@ -163,8 +163,8 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
     private int page = 1;
     private boolean hasMore = true;
     /**
-     * Fetches one page of the trade log. The request URL takes no page number, so every call sends
-     * the same request whatever page is asked for.
+     * Fetches the trade log. The request URL takes no page number: the server sends the whole log
+     * in one reply, so there is no further page.
      */
     private  List<Accountz>  loadData(int page)throws Exception{
         String send=  webUtil.getInstance().getTradeLog(getApplicationContext());
@@ -177,10 +177,7 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
             return  null;
         }else{
             temList = (ArrayList<Accountz> ) JSON.parseArray(jsonObject.getString("data"),Accountz.class);
-            // a page shorter than 20 entries is the last one
-            if(temList.size()<20){
-                hasMore =false;
-            }else   hasMore = true;
+            hasMore =false;
             // Recorded only after a good response, so a failed load-more retries the same page.
             this.page = page;
         }

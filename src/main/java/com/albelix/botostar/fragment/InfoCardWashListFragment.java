@@ -258,7 +258,7 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
 
 
       if(conType.equals("1")) {
-        // Codes 1 to 4 are duration labels; unknown codes keep stale text from a recycled row.
+        // Codes 1 to 4 are duration labels; unknown codes show no label.
         if(order.getType().equals("1")){
           type.setText("次卡");
         }else if(order.getType().equals("2")){
@@ -267,6 +267,8 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
           type.setText("季卡");
         }else if(order.getType().equals("4")){
           type.setText("半年卡");
+        }else{
+          type.setText("");
         }
         car_code.setVisibility(View.VISIBLE);
         car_code.setText(order.getCode());

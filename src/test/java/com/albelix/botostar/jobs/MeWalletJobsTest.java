@@ -3,6 +3,7 @@ package com.albelix.botostar.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Jobs M5-M9 (wallet, points, distributor, invites, community) and the rules they rest on. */
@@ -200,12 +203,51 @@ public class MeWalletJobsTest {
         Distributor_Tixian_Activity withdraw = open(Distributor_Tixian_Activity.class, show);
 
         fillWithdrawal(withdraw, "88.51");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitToast("提现金额不能大于可提现佣金");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("88.50", account().getString("commision"));
 
         fillWithdrawal(withdraw, "88.50");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitText(withdraw, R.id.tv_2, "¥0.00");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0.00", account().getString("commision"));
+    }
+
+    /** Before the account has loaded (here it failed), the withdraw row opens nothing. */
+    @Test
+    public void withdrawRowWaitsForTheAccount() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        APPlication.getApplication().getUserz().setSessionId("expired");
+        Distributor_Show_Activity show = Robolectric.buildActivity(Distributor_Show_Activity.class).setup().get();
+        waitToast("请先登录");
+        show.findViewById(R.id.rel_withdraw).performClick();
+        assertNull(shadowOf(show).getNextStartedActivity());
+    }
+
+    /** Next with no tier chosen asks for one and opens no payment. */
+    @Test
+    public void tierNextWithoutChoiceOpensNoPayment() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        Distributor_Recharge3_Activity tiers = Robolectric.buildActivity(Distributor_Recharge3_Activity.class).setup().get();
+        tiers.findViewById(R.id.btn_next).performClick();
+        assertNull(shadowOf(tiers).getNextStartedActivity());
+        assertEquals("请选择档位", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The trade log comes whole in one reply, so a long one asks for no further page. */
+    @Test
+    public void tradeLogLoadsOnce() throws Exception {
+        String uid = TestSupport.login("13800000000", "123456").getUid();
+        Map<String, com.alibaba.fastjson.JSONObject> users = ReflectionHelpers.getStaticField(Class.forName("server.Db"), "users");
+        com.alibaba.fastjson.JSONArray trades = users.get(uid).getJSONArray("trades");
+        for (int i = 0; i < 20; i++) {
+            trades.add(trades.get(1));
+        }
+        Wallet_BalanceActivity log = Robolectric.buildActivity(Wallet_BalanceActivity.class).setup().get();
+        waitRows(log.findViewById(android.R.id.content), 22);
+        assertFalse(log.hasMore());
     }
 
     /** An unknown code is refused (6004); once bound, another code is refused (6003). */
