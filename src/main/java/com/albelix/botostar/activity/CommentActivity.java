@@ -196,12 +196,11 @@ public class CommentActivity extends BaseActivity implements
 
             // the image field holds comma-separated URLs
             String image = obj.getImage();
+            // Clears the images left over from a recycled row before new ones are added.
+            lin_img.removeAllViews();
             try {
-                // A null image lands in the catch, and the row then keeps the images from its
-                // recycled view.
+                // A null image lands in the catch, and the row then shows no images.
                 String[] keyDayz = image.split(",");
-                // Clears the images left over from a recycled row before new ones are added.
-                lin_img.removeAllViews();
                 for (int i = 0; i < keyDayz.length; i++) {
                     LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
 

@@ -147,10 +147,12 @@ public class Info_Order_Detail_Progress_Activity_Shop extends BaseActivity{
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL dials directly without showing the dialer. The permission check has
-                // an empty body, so startActivity runs whether or not CALL_PHONE is granted.
+                // ACTION_CALL dials directly without showing the dialer. Without CALL_PHONE the
+                // permission is asked for and no call is started.
                 Intent intent1 =new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"0000000000"));
                 if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Progress_Activity_Shop.this,android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Info_Order_Detail_Progress_Activity_Shop.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                    return;
                 }
                 startActivity(intent1);
             }

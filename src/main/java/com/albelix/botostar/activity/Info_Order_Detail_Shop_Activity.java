@@ -283,9 +283,10 @@ public class Info_Order_Detail_Shop_Activity extends BaseActivity implements IDa
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));//客服电话
-                // The permission result is ignored, so the call is started either way. Without
-                // CALL_PHONE, startActivity throws a SecurityException.
+                // Without CALL_PHONE the permission is asked for and no call is started.
                 if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Shop_Activity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Info_Order_Detail_Shop_Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
                 }
                 startActivity(intent1);
             }

@@ -447,13 +447,9 @@ public class Order_CartActivity extends BaseActivity implements
                 }
             }
 
-            // Fewer than 20 goods means there is no further page. The page number passed in is
-            // stored only after a successful parse.
-            if (temList.size() < 20) {
-                hasMore = false;
-            } else {
-                hasMore = true;
-            }
+            // The server returns all matched goods in one response, so there is never a second
+            // page. The page number passed in is stored only after a successful parse.
+            hasMore = false;
             this.page = page;
             return temList;
         }

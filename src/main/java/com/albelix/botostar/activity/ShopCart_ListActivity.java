@@ -305,7 +305,7 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
         @Override
         public void notifyDataChanged(List<Goods> data, boolean isRefresh) {
             // A refresh replaces the list and forgets the old selection, so the total drops to
-            // 0.0. Load-more appends and keeps delArr.
+            // 0.00. Load-more appends and keeps delArr.
             if (isRefresh) {
                 list.clear();
                 delArr.clear();
@@ -353,8 +353,8 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
 
     /**
      * Adds saleprice times count for each item. For example, "12.5" x "2" plus "3" x "1" gives
-     * 28.0. A non-numeric count or price throws NumberFormatException. The sum is a raw double, so
-     * it can print like 0.30000000000000004.
+     * 28.00. A non-numeric count or price throws NumberFormatException. The sum is shown with two
+     * decimals.
      */
     public void shopcartPrice(ArrayList<Goods> delArr) {
         double sum = 0.0;
@@ -362,7 +362,7 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
             int count = Integer.valueOf(delArr.get(i).getCount());
             sum = sum + Double.valueOf(delArr.get(i).getSaleprice()) * count;
         }
-        tv_money.setText(sum+ "");
+        tv_money.setText(Tools.parse2Point(sum));
     }
 
     public void setAllItemSelect(boolean b) {

@@ -87,6 +87,9 @@ public class Shop_AffirmActivity extends BaseActivity {
         ButterKnife.inject(this);
         AppManager.getAppManager().addActivity(this);
         initViews();
+        if (sendArr == null) {
+            return;
+        }
         action();
         setData();
         getUserUseAddress();
@@ -97,8 +100,7 @@ public class Shop_AffirmActivity extends BaseActivity {
         // The extra must be an ArrayList of Goods. Every later step (price totals, the summary
         // row, building cid) reads sendArr.
         sendArr=(ArrayList<Goods>)getIntent().getSerializableExtra("goods");
-        // finish() does not stop onCreate: action(), setData() and getUserUseAddress() still run
-        // after this, so a null list reaches shopcartPrice and throws there.
+        // finish() does not stop onCreate, so onCreate also returns early on a null list.
         if (sendArr==null){
             finish();
         }
@@ -170,9 +172,9 @@ public class Shop_AffirmActivity extends BaseActivity {
     }
     /**
      * Writes the sum of count × saleprice over all goods into tv. For counts 2 and 1 at prices 3.5
-     * and 10, this gives 2×3.5 + 1×10 = 17.0. The value is a double printed with no currency sign
-     * or fixed decimals. A count or price that does not parse throws NumberFormatException, which
-     * is not caught here.
+     * and 10, this gives 2×3.5 + 1×10 = 17.00. The value is printed with two decimals and no
+     * currency sign. A count or price that does not parse throws NumberFormatException, which is
+     * not caught here.
      */
     public void shopcartPrice(TextView tv) {
         int c = 0;
@@ -181,7 +183,7 @@ public class Shop_AffirmActivity extends BaseActivity {
             c = Integer.valueOf(sendArr.get(i).getCount());
             d += Double.valueOf(sendArr.get(i).getSaleprice()) * c;
         }
-        tv.setText("" + d);
+        tv.setText(Tools.parse2Point(d));
     }
 
     @Override

@@ -190,10 +190,9 @@ public class Shop_AffirmActivity_Gid extends BaseActivity {
     }
 
     /**
-     * Total is the sum of saleprice times count over all goods, written with Java's double
-     * formatting: counts "2" and "1" at prices "3.5" and "1" give "8.0". An empty list gives
-     * "0.0". A non-numeric count or price throws out of this method, since nothing here catches
-     * it.
+     * Total is the sum of saleprice times count over all goods, written with two decimals: counts
+     * "2" and "1" at prices "3.5" and "1" give "8.00". An empty list gives "0.00". A non-numeric
+     * count or price throws out of this method, since nothing here catches it.
      */
     public void shopcartPrice(TextView tv) {
         double sum = 0;
@@ -201,7 +200,7 @@ public class Shop_AffirmActivity_Gid extends BaseActivity {
             int count = Integer.valueOf(sendArr.get(i).getCount());
             sum += Double.valueOf(sendArr.get(i).getSaleprice()) * count;
         }
-        tv.setText(sum + "");
+        tv.setText(Tools.parse2Point(sum));
     }
 
 

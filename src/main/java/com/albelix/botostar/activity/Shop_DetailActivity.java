@@ -78,7 +78,7 @@ public class Shop_DetailActivity extends BaseActivity {
 		initViews();
 		// initViews must run first, since it reads "type" from the intent. A missing "type" extra
 		// makes this equals call throw. An unknown value loads nothing, so goods stays null and
-		// the buy button would then fail.
+		// the buy button does nothing.
 		if (type.equals("normal")) {
 			getGoodInfo();
 		} else if (type.equals("kill")) {
@@ -133,10 +133,8 @@ public class Shop_DetailActivity extends BaseActivity {
 				if (!Tools.shouldLogin(Shop_DetailActivity.this)) {
 					String edt = ((EditText) viewFirst
 							.findViewById(R.id.number)).getText().toString();
-					// Integer.valueOf throws on an empty or non-numeric field, so an empty
-					// quantity field crashes the click. Zero or a negative number only shows a
-					// toast.
-					if (Integer.valueOf(edt) <= 0) {
+					// An empty field, zero or a negative number only shows a toast.
+					if (edt.isEmpty() || Integer.valueOf(edt) <= 0) {
 						showShortToast("购买商品不能小于1");
 					} else {
 						shopCenter_addCart(edt);
@@ -152,12 +150,14 @@ public class Shop_DetailActivity extends BaseActivity {
 					ArrayList<Goods> sendArr = new ArrayList<Goods>();
 					String edt = ((EditText) viewFirst
 							.findViewById(R.id.number)).getText().toString();
-					if (Integer.valueOf(edt) <= 0) {
+					if (edt.isEmpty() || Integer.valueOf(edt) <= 0) {
 						showShortToast("购买商品不能小于1");
 						return;
 					}
-					// goods is null until a detail request succeeds, so tapping buy before loading
-					// finishes throws here.
+					// goods is null until a detail request succeeds, so buy does nothing before.
+					if (goods == null) {
+						return;
+					}
 					goods.setCount("" + edt);
 
 					sendArr.add(goods);

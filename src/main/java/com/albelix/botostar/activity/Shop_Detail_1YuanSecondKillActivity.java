@@ -155,8 +155,9 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (Tools.shouldLogin(Shop_Detail_1YuanSecondKillActivity.this))
 					return;
-				// goods may still be null here if the detail request has not answered or failed;
-				// the null is passed on in the bundle as it is.
+				// goods is null until a detail request succeeds, so buy does nothing before.
+				if (goods == null)
+					return;
 				Bundle b = new Bundle();
 				b.putSerializable("goods", goods);
 				b.putString("type", type);

@@ -182,8 +182,7 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
 
 
     /**
-     * The page argument is not sent in the request, so every page fetches the same full series
-     * list.
+     * The request takes no page: the server returns the full series list in one response.
      */
     private List<OrderCarType> loadData(int page) throws Exception {
         String send = webUtil.getInstance().getSeriesGorupVender(getApplicationContext(), brand);
@@ -218,12 +217,8 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
             temList.addAll((ArrayList<OrderCarType>) JSON.parseArray( jsonData.getJSONArray(keyDayz.get(i)).toString(),OrderCarType.class));
         }
 
-        // Fewer than 20 results ends paging; 20 or more lets load-more continue.
-        if (temList.size() < 20) {
-            hasMore = false;
-        } else {
-            hasMore = true;
-        }
+        // The whole list came in this one response, so there is never a second page.
+        hasMore = false;
 
         this.page = page;
         return temList;

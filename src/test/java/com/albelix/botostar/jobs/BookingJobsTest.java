@@ -184,6 +184,21 @@ public class BookingJobsTest {
         assertEquals(text(home, R.id.tv_4), o.getString("doortime"));
     }
 
+    /** The matched goods come whole in one reply: 20 or more open no second page of the same goods. */
+    @Test
+    public void s1_manyMatchedGoodsOpenNoSecondPage() throws Exception {
+        saveCar("川A12345", "1");
+        java.lang.reflect.Field seed = Class.forName("server.Db").getDeclaredField("seed");
+        seed.setAccessible(true);
+        com.alibaba.fastjson.JSONArray goods = ((com.alibaba.fastjson.JSONObject) seed.get(null)).getJSONArray("serveGoods");
+        for (int i = 0; i < 20; i++) {
+            goods.add(goods.get(0));
+        }
+        Order_CartActivity cart = toCart("1", Arrays.asList("洗车", "美容", "保养", "维修"), "普通洗车");
+        waitUntil(rows(list(cart), 21, true));
+        assertFalse(cart.hasMore());
+    }
+
     // ---- S2 ----
 
     @Test

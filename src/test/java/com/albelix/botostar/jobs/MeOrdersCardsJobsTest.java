@@ -180,6 +180,29 @@ public class MeOrdersCardsJobsTest {
         assertEquals(View.GONE, serveStage.findViewById(R.id.rel_4).getVisibility());
     }
 
+    /** The call buttons of a shop order and of its progress ask for the phone permission, and call once granted. */
+    @Test
+    public void m2_shopOrderCallsOnlyWithThePhonePermission() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        String sn = shopOrder("1");
+        Activity detail = Robolectric.buildActivity(Info_Order_Detail_Shop_Activity.class, new Intent(ctx,
+                Info_Order_Detail_Shop_Activity.class).putExtra("typez", "shop").putExtra("ordersn", sn)).setup().get();
+        waitText(detail.getWindow().getDecorView(), R.id.order_id, sn);
+        Activity stage = Robolectric.buildActivity(Info_Order_Detail_Progress_Activity_Shop.class,
+                clickIntent(detail, detail.findViewById(R.id.rel_genzong))).setup().get();
+        View[] calls = {detail.findViewById(R.id.btn_call), stage.findViewById(R.id.btn_next)};
+        for (View call : calls) {
+            call.performClick();
+            Activity a = (Activity) call.getContext();
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+            assertEquals("android.permission.CALL_PHONE", shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        }
+        shadowOf(APPlication.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        for (View call : calls) {
+            assertEquals(Intent.ACTION_CALL, clickIntent((Activity) call.getContext(), call).getAction());
+        }
+    }
+
     @Test
     public void m3_myCarsListDeleteAndAddReturnsHere() throws Exception {
         TestSupport.login("13800000000", "123456");

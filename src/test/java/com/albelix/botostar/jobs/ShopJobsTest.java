@@ -159,11 +159,14 @@ public class ShopJobsTest {
         final RecyclerView rv = (RecyclerView) cart.findViewById(R.id.recyclerView);
         waitItems(rv, 3); // newest first: 4 (288.00), 2 (99.00 x2), 1 (299.00)
         tick(rv, 0);
-        assertEquals("288.0", text(cart, R.id.tv_shopPrice));
+        assertEquals("288.00", text(cart, R.id.tv_shopPrice));
         ((android.widget.CheckBox) cart.findViewById(R.id.checkbox1)).setChecked(true);
-        assertEquals("785.0", text(cart, R.id.tv_shopPrice));
+        assertEquals("785.00", text(cart, R.id.tv_shopPrice));
         tick(rv, 2);
-        assertEquals("486.0", text(cart, R.id.tv_shopPrice));
+        assertEquals("486.00", text(cart, R.id.tv_shopPrice));
+        ((android.widget.CheckBox) cart.findViewById(R.id.checkbox1)).setChecked(false);
+        tick(rv, 2);
+        assertEquals("299.00", text(cart, R.id.tv_shopPrice));
 
         cart.findViewById(R.id.right_text).performClick(); // 编辑
         layout(rv, 1600);
@@ -183,11 +186,11 @@ public class ShopJobsTest {
 
         tick(rv, 0);
         tick(rv, 1);
-        assertEquals("585.0", text(cart, R.id.tv_shopPrice));
+        assertEquals("585.00", text(cart, R.id.tv_shopPrice));
         cart.findViewById(R.id.tv_buy).performClick();
         final Shop_AffirmActivity affirm = follow(cart, Shop_AffirmActivity.class);
         waitText(affirm, R.id.tv_3, "锦江区春熙路1号");
-        assertEquals("585.0", text(affirm, R.id.tv_all_price));
+        assertEquals("585.00", text(affirm, R.id.tv_all_price));
         affirm.findViewById(R.id.rel_loc).performClick();
         Intent pick = next(affirm, Order_AddAddressActivity.class);
         Order_AddAddressActivity book = start(Order_AddAddressActivity.class, pick);
@@ -207,6 +210,7 @@ public class ShopJobsTest {
     @Test
     public void g4_buyNowOrdersThatCount() throws Exception {
         addAddress("锦江区春熙路1号");
+        ((Map<String, Map<String, Object>>) db("goods")).get("4").put("saleprice", "19.90");
         Shop_DetailActivity detail = start(Shop_DetailActivity.class, new Intent().putExtra("gid", "4").putExtra("type", "normal"));
         waitText(detail, R.id.tv_title, "全合成机油 4L");
         detail.findViewById(R.id.increase).performClick();
@@ -215,11 +219,11 @@ public class ShopJobsTest {
         Shop_AffirmActivity_Gid affirm = follow(detail, Shop_AffirmActivity_Gid.class);
         waitText(affirm, R.id.tv_3, "锦江区春熙路1号");
         assertEquals("全合成机油 4L", text(affirm, R.id.tv_name));
-        assertEquals("864.0", text(affirm, R.id.tv_all_price));
+        assertEquals("59.70", text(affirm, R.id.tv_all_price));
         affirm.findViewById(R.id.tv_buy).performClick();
         Map<String, Object> order = orderOpened(affirm, "shop");
         assertEquals("3", order.get("count"));
-        assertEquals("864.00", order.get("total_fee"));
+        assertEquals("59.70", order.get("total_fee"));
     }
 
     @Test
@@ -263,6 +267,7 @@ public class ShopJobsTest {
             post(web.order_comment(ctx), "ordersn", order.getJSONObject("data").getString("ordersn"), "gid", "1",
                     "score", "4", "content", "第" + i + "条评价内容", "image", "");
         }
+        ((Map<String, List<Map<String, Object>>>) db("comments")).get("1").get(21).remove("image"); // 小雨: none
         CommentActivity comments = start(CommentActivity.class, new Intent().putExtra("gid", "1"));
         ListView lv = (ListView) comments.findViewById(R.id.rotate_header_list_view);
         waitCount(lv, 20);
@@ -271,6 +276,8 @@ public class ShopJobsTest {
         waitCount(lv, 23);
         assertEquals("老王", text(row(lv, 22), R.id.name));
         assertEquals("用了一个月，没有问题。", text(row(lv, 22), R.id.tv_comment));
+        View reused = lv.getAdapter().getView(21, row(lv, 20), lv); // 阿杰's row, with two pictures
+        assertEquals(0, ((android.view.ViewGroup) reused.findViewById(R.id.lin_img)).getChildCount());
     }
 
     @Test
@@ -368,7 +375,7 @@ public class ShopJobsTest {
         cart.findViewById(R.id.tv_del).performClick();
         waitToast("购物车中没有该商品");
         tick(rv, 0);
-        assertEquals("0.0", text(cart, R.id.tv_shopPrice));
+        assertEquals("0.00", text(cart, R.id.tv_shopPrice));
     }
 
     /** Outside its time window or sold out, a promo order is refused with the server's code text. */
@@ -390,15 +397,49 @@ public class ShopJobsTest {
         assertEquals(0, ((Map<?, ?>) db("orders")).size());
     }
 
-    /** An error reply closes the progress dialog (it used to stay open). */
+    /** An error reply closes the progress dialog (it used to stay open); buy then opens nothing. */
     @Test
     public void errorReplyClosesTheProgressDialog() throws Exception {
-        start(Shop_DetailActivity.class, new Intent().putExtra("gid", "999").putExtra("type", "normal"));
-        waitToast("商品不存或下线");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (Class<? extends Activity> type : java.util.Arrays.asList(Shop_DetailActivity.class, Shop_Detail_1YuanSecondKillActivity.class)) {
+            for (String kind : new String[]{"normal", "kill", "1yuan"}) {
+                ShadowToast.reset();
+                Activity detail = start(type, new Intent().putExtra("gid", "999").putExtra("type", kind));
+                waitToast("商品不存或下线");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                detail.findViewById(R.id.tv_buy).performClick();
+                assertEquals(null, shadowOf(detail).getNextStartedActivity());
+            }
+        }
         start(Shop_Sale_Car_ParmsActivity.class, new Intent().putExtra("brand", "奥迪").putExtra("series", "无此车系"));
         waitToast("车系不存在");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** An emptied quantity is told as too small; a confirm screen opened without goods closes. */
+    @Test
+    public void emptyQuantityOrNoGoodsCrashesNothing() throws Exception {
+        Shop_DetailActivity detail = start(Shop_DetailActivity.class, new Intent().putExtra("gid", "4").putExtra("type", "normal"));
+        waitText(detail, R.id.tv_title, "全合成机油 4L");
+        ((TextView) detail.findViewById(R.id.number)).setText("");
+        for (int id : new int[]{R.id.tv_add, R.id.tv_buy}) {
+            ShadowToast.reset();
+            detail.findViewById(id).performClick();
+            assertEquals("购买商品不能小于1", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertTrue(start(Shop_AffirmActivity.class, new Intent()).isFinishing());
+    }
+
+    /** A brand's series come whole in one reply: 20 or more open no second page of them. */
+    @Test
+    public void newCarSeriesComeInOneReply() throws Exception {
+        com.alibaba.fastjson.JSONArray all = ((com.alibaba.fastjson.JSONObject) db("seed")).getJSONArray("series");
+        for (int i = 0; i < 20; i++) {
+            all.add(((com.alibaba.fastjson.JSONObject) all.getJSONObject(0).clone()).fluentPut("series", "车系" + i));
+        }
+        Shop_Sale_Car_ListActivity series = start(Shop_Sale_Car_ListActivity.class, new Intent().putExtra("brand", "奥迪"));
+        waitCount((ListView) series.findViewById(R.id.rotate_header_list_view), 23);
+        assertFalse(series.hasMore());
     }
 
     // ---- helpers ----
