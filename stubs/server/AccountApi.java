@@ -74,8 +74,13 @@ class AccountApi {
         if (!codeOk(phone, r.s("code"))) {
             return Json.err(1005);
         }
-        Db.sms.remove(phone);
         JSONObject u = Db.newUser(Db.id(), phone);
+        // an invite code given binds the inviter as relInvite does; a wrong one refuses the register
+        JSONObject invited = r.s("invite").isEmpty() ? Json.ok("") : MeApi.relInvite(r, u);
+        if (invited.getIntValue("status") == 0) {
+            return invited;
+        }
+        Db.sms.remove(phone);
         u.put("pwdEnc", r.s("password"));
         Db.users.put(u.getString("uid"), u);
         return withSession(Json.ok(userJson(u)), Db.newSession(u));

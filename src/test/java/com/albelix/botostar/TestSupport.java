@@ -57,7 +57,7 @@ public class TestSupport {
         Context ctx = APPlication.getApplication();
         HttpUtils.executeGet(webUtil.getInstance().getCode(ctx, phone));
         String reply = HttpUtils.executeGet(webUtil.getInstance().register(ctx, phone, enc(password, phone),
-                AppServer.lastSmsCode(phone), Tools.getDeviceId(ctx)));
+                AppServer.lastSmsCode(phone), Tools.getDeviceId(ctx), null));
         return hold(reply, phone, password);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mainBoradcast != null) {
-            unregisterReceiver(mainBoradcast);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainBoradcast);
         }
         AppManager.getAppManager().finishActivity(this);
     }
@@ -258,7 +259,7 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String attrStr = webUtil.getInstance().register(getApplicationContext(), mobile, pwdz, code, Tools.getDeviceId(getApplicationContext()));
+        String attrStr = webUtil.getInstance().register(getApplicationContext(), mobile, pwdz, code, Tools.getDeviceId(getApplicationContext()), null);
         webUtil.getInstance().doGetJsonRequest(attrStr, null, "userRegister", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -374,8 +375,8 @@ public class LoginActivity extends BaseActivity {
     public void registerMainBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("wxlogin");
-        //注册广播
-        registerReceiver(mainBoradcast, myIntentFilter);
+        //注册广播 (in-app only: WXEntryActivity sends it through the same LocalBroadcastManager)
+        LocalBroadcastManager.getInstance(this).registerReceiver(mainBoradcast, myIntentFilter);
     }
 
     private BroadcastReceiver mainBoradcast = new BroadcastReceiver() {

@@ -53,6 +53,9 @@ public class MainActivity extends BaseActivity {
 		// the app.
 		SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
 		ButterKnife.inject(this);
+		if (savedInstanceState != null) {
+			currentTabIndex = index = savedInstanceState.getInt("currentTabIndex");
+		}
 		initTabView();
 		AppManager.getAppManager().addActivity(this);
 		registerMainBoradcastReceiver();
@@ -100,39 +103,47 @@ public class MainActivity extends BaseActivity {
 		AppManager.getAppManager().finishActivity(MainActivity.class);
 	}
 	private void initTabView() {
-		fragment_tab1 = new Fragment_Tab1();
-		fragment_tab2 = new Fragment_Tab2();
+		// After a recreation the fields already hold the restored tabs (onAttachFragment).
+		if (fragment_tab1 == null) fragment_tab1 = new Fragment_Tab1();
+		if (fragment_tab2 == null) fragment_tab2 = new Fragment_Tab2();
 		try {
-			fragment_tab3 = new CommunityMainFragment();
+			if (fragment_tab3 == null) fragment_tab3 = new CommunityMainFragment();
 			((CommunityMainFragment)fragment_tab3).setBackButtonVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		fragment_tab4 = new Fragment_Tab4();
+		if (fragment_tab4 == null) fragment_tab4 = new Fragment_Tab4();
 		
 		fragments = new Fragment[] {fragment_tab1,
 				fragment_tab2,fragment_tab3, fragment_tab4};
-		// All four tabs are added at once and all but the first are hidden, which makes the
-		// fragments array match what the manager holds and lets later switches only hide and show.
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.fragment_container, fragment_tab1)
+		// All four tabs are added at once (unless restored) and all but the current one are hidden,
+		// which makes the fragments array match what the manager holds and lets later switches only
+		// hide and show.
+		FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+		if (!fragment_tab1.isAdded()) {
+			trx.add(R.id.fragment_container, fragment_tab1)
 				.add(R.id.fragment_container, fragment_tab2)
 				.add(R.id.fragment_container, fragment_tab3)
-				.add(R.id.fragment_container, fragment_tab4)
-				.hide(fragment_tab1).hide(fragment_tab3).hide(fragment_tab2)
-				.hide(fragment_tab4).show(fragment_tab1).commit();
+				.add(R.id.fragment_container, fragment_tab4);
+		}
+		trx.hide(fragment_tab1).hide(fragment_tab3).hide(fragment_tab2)
+				.hide(fragment_tab4).show(fragments[currentTabIndex]).commit();
 		
 		re_tab1 = (RelativeLayout) findViewById(R.id.re_1);
 		re_tab2 = (RelativeLayout) findViewById(R.id.re_2);
 		re_tab3 = (RelativeLayout) findViewById(R.id.re_3);
 		re_tab4 = (RelativeLayout) findViewById(R.id.re_4);
 
-		// Marks the first tab selected to match fragment_tab1 being the one shown and
-		// currentTabIndex starting at 0.
-		re_tab1.setSelected(true);
+		// Marks the tab of currentTabIndex selected, the one shown.
+		new RelativeLayout[] {re_tab1, re_tab2, re_tab3, re_tab4}[currentTabIndex].setSelected(true);
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentTabIndex", currentTabIndex);
 	}
 
 	@Override

@@ -62,7 +62,11 @@ public class RegisterActivity extends Activity implements
 				strPass = et_password.getText().toString();
 				strRePass = et_re_password.getText().toString();
 				strInvite = et_invite.getText().toString();
-				register(strPass, strCheck, strphone);
+				if (!strPass.equals(strRePass)) {
+					Toast.makeText(getApplicationContext(), "两次密码不一致", 0).show();
+				} else {
+					register(strPass, strCheck, strphone);
+				}
 			}
 		});
 		tv_clear.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +141,7 @@ public class RegisterActivity extends Activity implements
 			e.printStackTrace();
 		}
 		String attrStr = webUtil.getInstance().register(
-				getApplicationContext(), mobile, pwdz, code,Tools.getDeviceId(getApplicationContext()));
+				getApplicationContext(), mobile, pwdz, code,Tools.getDeviceId(getApplicationContext()), strInvite);
 		webUtil.getInstance().doGetJsonRequest(attrStr, null, "userRegister",
 				new Response.Listener<JSONObject>() {
 					@Override

@@ -45,10 +45,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Stays null when showType matches none of the cases.
         RecyclerView.ViewHolder holder = null;
         // Chooses the layout from the showType field, not from the viewType argument. Every case
-        // currently inflates the same card layout.
+        // currently inflates the same card layout; nothing sets showType, so 0 takes the default.
         switch (showType){
             case 1:
 
@@ -70,6 +69,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
 
             case 5:
+            default:
 
                 holder = new NormalItemHolder(inflater.inflate(R.layout.layout_teacher_course_cardview_item1, parent, false));
                 break;

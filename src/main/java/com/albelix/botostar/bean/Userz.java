@@ -111,6 +111,8 @@ public class Userz {
      */
     @Column(column = "open_auth")
     private String open_auth;
+    @Column(column = "notifacTime") // TeacherDao.updateNotifaTime
+    private String notifacTime;
     /**
      * The session id is not written to the database. It has to be set again after the record is
      * loaded.
@@ -431,5 +433,13 @@ public class Userz {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getNotifacTime() {
+        return notifacTime;
+    }
+
+    public void setNotifacTime(String notifacTime) {
+        this.notifacTime = notifacTime;
     }
 }

@@ -85,19 +85,18 @@ public class TeacherDao {
     }
     public void updateName(String id,Object o){
         try {
-            // Matches on user_id, not uid. If no row matches, the exception is swallowed and
-            // nothing is written.
-            Userz user= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("user_id", "=", id)));
+            // If no row matches, the exception is swallowed and nothing is written.
+            Userz user= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("uid", "=", id)));
             user.setUsername(String.valueOf(o));
             // Only the named column is written back.
-            dbUtils.update(user,"name");
+            dbUtils.update(user,"username");
         } catch (Exception e) {
         }
     }
     public void updateNotifaTime(String id,Object o){
         try {
-            Userz user= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("user_id", "=", id)));
-            user.setUsername(String.valueOf(o));
+            Userz user= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("uid", "=", id)));
+            user.setNotifacTime(String.valueOf(o));
             dbUtils.update(user, "notifacTime");
         } catch (Exception e) {
         }

@@ -56,13 +56,13 @@ public class MsgListFragment extends BaseV4Fragment implements
     MyAdapter adapter;
     int type;
     /**
-     * Only "pos" and "cls_type" go into the arguments, while onCreateView reads "type", so a
-     * fragment built here gets type 0 from the Bundle default.
+     * "pos" and the category cls_type (a number, as "type", which onCreateView reads) go into the
+     * arguments.
      */
     public static Fragment newInstance(Context context, String cls_type, int pos) {
         Bundle b = new Bundle();
         b.putInt("pos", pos);
-        b.putSerializable("cls_type", cls_type);
+        b.putInt("type", Integer.parseInt(cls_type));
         Fragment nFragment = Fragment.instantiate(context,
                 MsgListFragment.class.getName(), b);
         return nFragment;

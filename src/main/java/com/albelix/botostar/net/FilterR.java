@@ -13,15 +13,14 @@ public class FilterR {
     /**
      * Returns true when the response reports an error that was already shown to the user. A status
      * of 0 means an error: the server's msg is shown if it has one, and otherwise a text chosen by
-     * errorCode. Any nonzero status passes as success; a missing status counts as 0.
+     * errorCode (with neither a msg nor a numeric errorCode the reply passes). Any nonzero status
+     * passes as success; a missing status counts as 0.
      */
     public static boolean filteErrorData(Context cotext, JSONObject jsonObject) {
         try {
             int status = jsonObject.optInt("status");
             String msg = jsonObject.optString("msg");
             String errorCode = jsonObject.optString("errorCode");
-            // a non-numeric errorCode throws here and counts as no error
-            Integer.valueOf(errorCode);
             if (status == 0) {
                 if (StringUtils.isEmpty(msg)) {
                     parseReturnStust(cotext, Integer.valueOf(errorCode));

@@ -58,8 +58,8 @@ public class webUtil {
         return url(ctx, "login", "account", account, "password", password, "form", form, "token", token, "device_token", device_token);
     }
 
-    public String register(Context ctx, String mobile, String password, String code, String device_token) {
-        return url(ctx, "register", "mobile", mobile, "password", password, "code", code, "device_token", device_token);
+    public String register(Context ctx, String mobile, String password, String code, String device_token, String invite) {
+        return url(ctx, "register", "mobile", mobile, "password", password, "code", code, "device_token", device_token, "invite", invite);
     }
 
     public String getCode(Context ctx, String mobile) {

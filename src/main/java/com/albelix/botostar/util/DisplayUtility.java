@@ -92,7 +92,7 @@ public class DisplayUtility {
 			BitmapFactory.decodeByteArray(mContent, 0, mContent.length, opt);
 			int buffer = 1;
 			if (opt.outWidth > maxSize)
-				buffer = (int) Math.pow(2, (int) Math.round(Math.log(maxSize / (double) Math.max(opt.outHeight, opt.outWidth)) / Math.log(0.5)));
+				buffer = (int) Math.pow(2, (int) Math.ceil(Math.log(maxSize / (double) Math.max(opt.outHeight, opt.outWidth)) / Math.log(0.5)));
 			// New Options so inJustDecodeBounds is false and the full decode produces a bitmap.
 			opt = new BitmapFactory.Options();
 			opt.inSampleSize = buffer;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -194,7 +195,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								i.setPackage(getPackageName());
 								i.putExtra("openId", openId);
 								i.putExtra("access_token", access_token);
-								sendBroadcast(i);
+								LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 								((WXEntryActivity) context).finish();
 							} else {
 								Toast.makeText(context, "openId获取失败",

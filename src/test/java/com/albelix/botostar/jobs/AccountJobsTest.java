@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -119,9 +120,14 @@ public class AccountJobsTest {
         type(register, R.id.et_phone, phone);
         String code = askCode(register, phone, "10s");
         type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_re_password, "abc124");
         type(register, R.id.et_check, code);
+        tapAndWaitToast(register, R.id.right_text, "两次密码不一致");
+        type(register, R.id.et_re_password, "abc123");
+        type(register, R.id.et_invite, "DEMO01");
         tap(register, R.id.right_text);
         waitCurrentUser(phone);
+        assertEquals("1", serverUser().getString("relauid")); // the seed user's invite code
 
         // the code button serves a registered phone too; registering it again is refused
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -195,6 +201,8 @@ public class AccountJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(picked, crop.intent.getData());
         final String before = String.valueOf(APPlication.getApplication().getUserz().getAvatar());
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the crop app writes there
+        picture(new File(cropped.getPath()));
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override

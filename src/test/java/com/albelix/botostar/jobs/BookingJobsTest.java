@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -403,6 +404,9 @@ public class BookingJobsTest {
         out.close();
         shadowOf(comment).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(comment).getNextStartedActivity();
+        out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()); // the crop app's output
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
         shadowOf(comment).receiveResult(crop, Activity.RESULT_OK, null);
         final LinearLayout pics = (LinearLayout) comment.findViewById(R.id.lin_img);
         waitUntil(new Callable<Boolean>() {

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.albelix.botostar.APPlication;
 import com.albelix.botostar.R;
 import com.albelix.botostar.TestSupport;
 import com.albelix.botostar.activity.HomeSearchActivity;
+import com.albelix.botostar.adapter.HomeAdapter;
 import com.albelix.botostar.activity.LoginActivity;
 import com.albelix.botostar.activity.MainActivity;
 import com.albelix.botostar.activity.Msg_ListActivity;
@@ -39,6 +41,7 @@ import com.albelix.botostar.activity.TrafficViolationsCarTypeActivity;
 import com.albelix.botostar.activity.TrafficViolationsCityActivity;
 import com.albelix.botostar.activity.TrafficViolationsRecordActivity;
 import com.albelix.botostar.bean.Userz;
+import com.albelix.botostar.fragment.MsgListFragment;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.view.bannerview.BannerAd;
@@ -207,6 +210,7 @@ public class HomeJobsTest {
             assertEquals(WebViewHorizontal.class.getName(), next.getComponent().getClassName());
             assertEquals(notices.getJSONObject(last).getString("link"), next.getStringExtra("url"));
         }
+        assertEquals(2, MsgListFragment.newInstance(ctx, "2", 1).getArguments().getInt("type"));
     }
 
     @Test
@@ -362,6 +366,14 @@ public class HomeJobsTest {
     }
 
     // ---------------------------------------------------------------- rules
+
+    /** The home cards adapter gives every row a holder (nothing sets its showType). */
+    @Test
+    public void homeAdapterRowsGetAHolder() {
+        RecyclerView list = new RecyclerView(ctx);
+        list.setLayoutManager(new LinearLayoutManager(ctx));
+        assertNotNull(new HomeAdapter(ctx).onCreateViewHolder(list, 0));
+    }
 
     /** Search results page by 20: the end of the list loads page 2 once, appended in order. */
     @Test

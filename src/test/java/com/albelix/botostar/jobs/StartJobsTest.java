@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -84,7 +85,8 @@ public class StartJobsTest {
 
     @Test
     public void a2_tabsSwitchByTapsBehindTheirLogins() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         tap(main, R.id.re_4);
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         tap(main, R.id.re_3);
@@ -114,6 +116,13 @@ public class StartJobsTest {
         tap(main, R.id.re_1);
         assertTrue(shownTab(main) instanceof Fragment_Tab1);
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        tap(main, R.id.re_2);
+        main = controller.recreate().get(); // e.g. rotated: the restored tabs stay as they were
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab(main) instanceof Fragment_Tab2);
+        assertTrue(main.findViewById(R.id.re_2).isSelected());
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

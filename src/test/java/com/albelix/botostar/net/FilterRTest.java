@@ -54,8 +54,9 @@ public class FilterRTest {
     public void otherRepliesPassSilently() throws Exception {
         assertFalse(filter("{\"status\":1,\"data\":[]}"));
         assertFalse(filter("{\"status\":1,\"errorCode\":\"1008\"}"));
-        assertFalse(filter("{\"status\":0,\"msg\":\"无错误码\"}"));
         assertFalse(filter("{\"status\":0,\"errorCode\":\"abc\"}"));
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(filter("{\"status\":0,\"msg\":\"无错误码\"}"));
+        assertEquals("无错误码", ShadowToast.getTextOfLatestToast());
     }
 }

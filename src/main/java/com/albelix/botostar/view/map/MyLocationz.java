@@ -81,7 +81,10 @@ public class MyLocationz implements OnGetGeoCoderResultListener {
 	public void start(Context context) {
 		try {
 			// A new GeoCoder is made on every call, even when the location client is already
-			// running.
+			// running; the previous one is released first.
+			if (mSearch != null) {
+				mSearch.destroy();
+			}
 			mSearch = GeoCoder.newInstance();
 			mSearch.setOnGetGeoCodeResultListener(this);
 

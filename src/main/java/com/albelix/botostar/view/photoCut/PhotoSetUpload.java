@@ -123,9 +123,9 @@ public class PhotoSetUpload {
 	 */
 	public void cropImageUri(Uri orgUri, int aspectX, int aspectY,
 			int requestCode) {
-		uri = orgUri;
+		uri = Uri.fromFile(new File(fileTools.getInstance(activity).picDir, "crop_" + PHOTO_FILE_NAME));
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
+		intent.setDataAndType(orgUri, "image/*");
 		intent.putExtra("crop", "true");
 		// Ratio is fixed at 1:1; the aspectX and aspectY parameters set only the output size in
 		// pixels.
@@ -134,8 +134,9 @@ public class PhotoSetUpload {
 		intent.putExtra("outputX", aspectX);
 		intent.putExtra("outputY", aspectY);
 		intent.putExtra("scale", true);
-		// The crop result is not returned in the intent; read it through the URI stored in uri.
+		// The crop result is not returned in the intent; it is written to the file at uri.
 		intent.putExtra("return-data", false);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
 		activity.startActivityForResult(intent, requestCode);
