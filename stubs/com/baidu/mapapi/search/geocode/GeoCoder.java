@@ -79,10 +79,8 @@ public class GeoCoder {
         return true;
     }
 
-    /**
-     * Nothing to release. The coder stays usable and pending answers are still delivered: a caller
-     * releases it whenever the framework asks Order_AddAddress3Activity.isDestroyed().
-     */
+    /** Releases the coder: answers still pending, and those of later requests, reach no listener. */
     public void destroy() {
+        listener = null;
     }
 }

@@ -136,7 +136,7 @@ public class Info_MyCar_ListActivity extends BaseActivity implements IDataSource
 	 * 加载用户车辆，出错时返回null
 	 */
 	private List<OrderCarType> loadData(int page) throws Exception {
-		// The request URL takes no page number, so refresh and loadMore fetch the same data.
+		// The request URL takes no page number: the reply holds every car.
 		String send = webUtil.getInstance().getUserCars(getApplicationContext());
 		String strReturn = HttpUtils.executeGet(send);
 		JSONObject jsonObject = new JSONObject(strReturn);
@@ -147,11 +147,8 @@ public class Info_MyCar_ListActivity extends BaseActivity implements IDataSource
 		} else {
 			String data = jsonObject.getString("data");
 			temList = (ArrayList<OrderCarType>) JSON.parseArray(data, OrderCarType.class);
-			// A result of fewer than 20 items ends paging; exactly 20 leaves loadMore enabled.
-			if (temList.size() < 20)
-				hasMore = false;
-			else
-				hasMore = true;
+			// The whole list came in one reply, so there is no further page.
+			hasMore = false;
 			// Assigned to the field, not the parameter, so the next loadMore starts from here.
 			this.page = page;
 		}

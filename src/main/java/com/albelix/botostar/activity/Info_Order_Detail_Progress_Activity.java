@@ -120,6 +120,8 @@ public class Info_Order_Detail_Progress_Activity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
 				if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Progress_Activity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(Info_Order_Detail_Progress_Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+					return;
 				}
 				startActivity(intent1);
 			}

@@ -87,6 +87,9 @@ public class Order_AddAddress3Activity extends BaseActivity implements OnGetGeoC
 		// Removes this class from AppManager's activity tracking, balancing the addActivity call
 		// in onCreate.
 		AppManager.getAppManager().finishActivity(Order_AddAddress3Activity.class);
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 	}
 
 
@@ -210,16 +213,6 @@ public class Order_AddAddress3Activity extends BaseActivity implements OnGetGeoC
 		list.add(touchGeoz);
 		adapter.notifyDataSetChanged();
     }
-    @Override
-	public boolean isDestroyed() {
-		// The coder is released whenever the framework asks whether the activity is destroyed, not
-		// only once, so a search after such a check may use a released coder.
-		if (mSearch != null) {
-			mSearch.destroy();
-		}
-		return super.isDestroyed();
-	}
-
     /**
      * Shows one row per Geoz with only its address text.
      */

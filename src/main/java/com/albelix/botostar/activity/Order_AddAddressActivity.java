@@ -148,7 +148,7 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
     }
 
     private List<District> loadData(int page) throws Exception {
-    	// The request does not take the page argument, so every call fetches the same list.
+    	// The request takes no page argument: the reply holds every address.
     	String send= webUtil.getInstance().getUserUseAddress(getApplicationContext());
 		String strReturn = HttpUtils.executeGet(send);
 		JSONObject jsonObject  = new JSONObject(strReturn);
@@ -159,13 +159,8 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
 			temList = null;
 		}else{
 			temList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
-			// Fewer than 20 items is taken to mean the last page, for example 12 items stops
-			// loadMore while exactly 20 allows another call.
-			if (temList.size()<20) {
-				hasMore = false;
-			}else {
-				hasMore = true;
-			}
+			// The whole list came in one reply, so there is no further page.
+			hasMore = false;
 			this.page = page;
 		}
 		return temList;

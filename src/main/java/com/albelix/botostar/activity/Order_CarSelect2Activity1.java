@@ -19,6 +19,7 @@ import com.shizhefei.mvc.MVCHelper;
 import com.shizhefei.mvc.MVCNormalHelper;
 import com.albelix.botostar.R;
 import com.albelix.botostar.adapter.TotalBaseAdapter;
+import com.albelix.botostar.bean.OrderCarType;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
@@ -27,9 +28,9 @@ import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.view.pingying.HanziToPinyin;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -95,8 +96,12 @@ public class Order_CarSelect2Activity1 extends BaseActivity implements IDataSour
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// Every row opens the same screen; the tapped position is not passed on.
-				IntentUtils.openActivity(Order_CarSelect2Activity1.this, Order_CarSelect3Activity.class);
+				// The series screen loads the series of the tapped brand.
+				OrderCarType orderCarType = new OrderCarType();
+				orderCarType.setName(list.get(position));
+				Bundle b = new Bundle();
+				b.putSerializable("orderCarType", orderCarType);
+				IntentUtils.openActivity(Order_CarSelect2Activity1.this, Order_CarSelect3Activity.class, b, 0);
 			}
 		});
 	}
@@ -286,7 +291,6 @@ public class Order_CarSelect2Activity1 extends BaseActivity implements IDataSour
 	}
 	@Override
 	public List<String> loadMore() throws Exception {
-		// Asks for the next page, but loadData sends the same request whatever the page number is.
 		return loadData(page + 1);
 	}
 
@@ -310,21 +314,17 @@ public class Order_CarSelect2Activity1 extends BaseActivity implements IDataSour
 		if(inError){
 			return null;
 		}
-		JSONArray jsonArr = json.getJSONArray("data");
+		JSONObject jsonData = json.getJSONObject("data");
 
 		alllist = new ArrayList<String>();
-		for(int i= 0;i<jsonArr.length();i++){
-			JSONObject jsonnext = jsonArr.getJSONObject(i);
-			// Each element of the data array is itself parsed as an array of strings and appended.
-			ArrayList<String> temList = (ArrayList<String>) JSON.parseArray(jsonnext.toString(),String.class);
+		Iterator<String> keys = jsonData.keys();
+		while(keys.hasNext()){
+			// Each value of the data object is the array of brand names under one letter, appended.
+			ArrayList<String> temList = (ArrayList<String>) JSON.parseArray(jsonData.getJSONArray(keys.next()).toString(),String.class);
 			alllist.addAll(temList);
 		}
-		// Fewer than 20 results is taken to mean there are no more pages.
-		if(alllist.size()< 20){
-			hasMore=false;
-		}else{
-			hasMore=true;
-		}
+		// The reply holds every brand, so there are no more pages.
+		hasMore=false;
 		// Records the page only after a successful load, so a failed request leaves the next
 		// loadMore page unchanged.
 		this.page = page;

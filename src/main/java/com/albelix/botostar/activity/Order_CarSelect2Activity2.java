@@ -93,8 +93,10 @@ public class Order_CarSelect2Activity2 extends BaseActivity implements IDataSour
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// Every row opens the same screen; the tapped item is not passed on.
-				IntentUtils.openActivity(Order_CarSelect2Activity2.this, Order_CarSelect3Activity.class);
+				// The series screen loads the series of the tapped brand.
+				Bundle b = new Bundle();
+				b.putSerializable("orderCarType", list.get(position));
+				IntentUtils.openActivity(Order_CarSelect2Activity2.this, Order_CarSelect3Activity.class, b, 0);
 			}
 		});
 	}

@@ -117,12 +117,12 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
 
     @Override
     public boolean hasMore() {
-        // Reflects the size of the last result: 20 or more items allows loadMore.
+        // False after a load: the reply holds every series of the brand.
         return hasMore;
     }
 
     private List<OrderCarType> loadData(final int page) throws Exception {
-        // The page number is not part of the request, so loadMore fetches the same series again.
+        // The page number is not part of the request: the reply holds every series.
         String send = webUtil.getInstance().getSeries(getApplicationContext(),orderCarType.getName());
         String strReturn = HttpUtils.executeGet(send);
         JSONObject jsonObject = new JSONObject(strReturn);
@@ -131,11 +131,7 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
             return null;
         } else{
             temList = (ArrayList<OrderCarType>) JSON.parseArray(jsonObject.getString("data"),OrderCarType.class);
-            // A result of fewer than 20 series ends paging.
-            if(temList.size()<20)
-                hasMore = false;
-            else
-                hasMore = true;
+            hasMore = false;
             // The page is recorded only after a successful parse, so an error response leaves it
             // unchanged.
             this.page = page;

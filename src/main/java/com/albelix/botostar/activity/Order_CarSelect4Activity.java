@@ -125,8 +125,6 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 
 	@Override
 	public List<OrderCarType> loadMore() throws Exception {
-		// Asks for the next page, but loadData never sends the page number, so the same list comes
-		// back each time.
 		return loadData(page + 1);
 	}
 
@@ -144,8 +142,8 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 
 	/**
 	 * Runs off the main thread through the MVC helper. Returns null when FilterR reports an error,
-	 * so the adapter gets no new rows. Fewer than 20 rows ends paging, so 20 or more keeps it
-	 * open.
+	 * so the adapter gets no new rows. The reply holds every model of the series, so paging ends
+	 * after it.
 	 */
 	private List<OrderCarType> loadData(int page) throws Exception {
 		String send =  webUtil.getInstance().getCarsName(getApplicationContext(), orderCarType.getSeries());
@@ -156,11 +154,7 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 			temList = null;
 		} else {
 			temList = (ArrayList<OrderCarType>) JSON.parseArray(jsonObject.getString("data"), OrderCarType.class);
-			if (temList.size() < 20) {
-				hasMore = false;
-			} else {
-				hasMore = true;
-			}
+			hasMore = false;
 			// Only a successful load advances the page, so a failed loadMore retries the same page
 			// number.
 			this.page = page;

@@ -201,8 +201,8 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 
 
 	/**
-	 * The request is the same for every page number. Returns null on a server error, and fewer
-	 * than 20 rows means there are no more pages.
+	 * The request takes no page number: the reply holds every car, so there are no more pages.
+	 * Returns null on a server error.
 	 */
 	private List<OrderCarType> loadData(int page) throws Exception {
 		String send =  webUtil.getInstance().getUserCarsList(getApplicationContext());
@@ -213,11 +213,7 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 			temList = null;
 		} else {
 			temList = (ArrayList<OrderCarType>) JSON.parseArray(jsonObject.getString("data"), OrderCarType.class);
-			if (temList.size() < 20) {
-				hasMore = false;
-			} else {
-				hasMore = true;
-			}
+			hasMore = false;
 			this.page = page;
 		}
 

@@ -210,11 +210,11 @@ public class Order_Comment_Activity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 8 is a gallery pick, 7 a camera shot and 9 a finished crop; the first two both lead
-        // on to cropping.
+        // on to cropping, a shot only when the camera was not cancelled.
         if (requestCode == 8 && data != null) {
             Uri uri = data.getData();
             photoSet.crop(uri);
-        } else if (requestCode == 7) { // 拍照
+        } else if (requestCode == 7 && resultCode == RESULT_OK) { // 拍照
 
             if (photoSet.hasSdcard()) {
                 File tempFile = photoSet.getTempFile();
@@ -242,9 +242,14 @@ public class Order_Comment_Activity extends BaseActivity {
                 fileTools.checkOrCreatePath(storePath);
                 try {
                     FileOutputStream out = new FileOutputStream(storePath);
-                    // The file is uploaded only if JPEG compression at quality 100 succeeds; the
-                    // stream is not closed here.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    boolean written;
+                    try {
+                        written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } finally {
+                        out.close();
+                    }
+                    // The file is uploaded only if JPEG compression at quality 100 succeeds.
+                    if (written) {
                         try {
                             uploadImage(storePath);
 

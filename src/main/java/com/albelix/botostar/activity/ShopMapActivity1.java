@@ -74,16 +74,16 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
     BitmapDescriptor selectBitmapDescriptor;
     BitmapDescriptor normalBitmapDescriptor;
     /**
-     * Index in makers of the marker currently drawn with the selected icon. It starts at 0, so the
-     * first selection resets marker 0 to the normal icon.
+     * Index in makers of the marker currently drawn with the selected icon. It starts at 0, and
+     * again at each rebuild of the markers, so the first selection resets marker 0 to the normal
+     * icon.
      */
     public int lastPosition;
 
     private ArrayList<NewCarAddress> list = new ArrayList<NewCarAddress>();
     /**
-     * Holds one marker for each list entry that has coordinates, in list order. Entries without a
-     * lat or lng are skipped, so an index here can differ from the list position once any entry is
-     * skipped.
+     * Holds one entry per list entry, in list order, so a list position is a marker index: the
+     * marker, or null for an entry without a lat or lng.
      */
     ArrayList<Marker> makers = new ArrayList<>();
 
@@ -133,10 +133,12 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
 
     /**
      * Adds one marker per store plus the own-location marker, then centres the map on the own
-     * location. It is called again after every data change, so it must reset makers first.
+     * location. It is called again after every data change, through resetOverlay, which first
+     * removes the markers added before; so it must reset makers and the selection first.
      */
     public void initOverlay() {
         makers.clear();
+        lastPosition = 0;
         for (int i = 0; i < list.size(); i++) {
             NewCarAddress around = list.get(i);
             // Entries with an empty lat or lng get no marker. A value that is not a number makes
@@ -150,6 +152,8 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                 OverlayOptions oo = new MarkerOptions().position(latLng).icon(normalBitmapDescriptor).zIndex(i);
                 Marker mMarkerA = (Marker) mBaiduMap.addOverlay(oo);
                 makers.add(mMarkerA);
+            } else {
+                makers.add(null);
             }
 
         }
@@ -173,7 +177,9 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                 }
                 // Resets the previous selection before marking the tapped one, so only one marker
                 // is ever red.
-                makers.get(lastPosition).setIcon(normalBitmapDescriptor);
+                if (makers.get(lastPosition) != null) {
+                    makers.get(lastPosition).setIcon(normalBitmapDescriptor);
+                }
 
                 makers.get(poz).setIcon(selectBitmapDescriptor);
                 mBaiduMap.hideInfoWindow();
@@ -268,8 +274,7 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
     }
 
     private List<NewCarAddress> loadData(int page) throws Exception {
-        // The request uses only the stored location. The page argument is not sent, so every page
-        // returns the same store query.
+        // The request uses only the stored location, and its reply holds every nearby store.
         String strReturn = HttpUtils.executeGet(webUtil.getInstance().getStoreByKey(this, APPlication.getApplication().getMyLocationz().getMyGeo().getLng(), APPlication.getApplication().getMyLocationz().getMyGeo().getLat()));
         JSONObject jsonObject = new JSONObject(strReturn);
         ArrayList<NewCarAddress> temList;
@@ -279,12 +284,8 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
         } else {
             temList = (ArrayList<NewCarAddress>) JSON.parseArray(
                     jsonObject.getString("data"), NewCarAddress.class);
-            // Fewer than 20 results is taken to mean this is the last page.
-            if (temList.size() < 20) {
-                hasMore = false;
-            } else {
-                hasMore = true;
-            }
+            // The whole list came in one reply, so there is no further page.
+            hasMore = false;
             this.page = page;
         }
         return temList;
@@ -328,7 +329,7 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                 list.clear();
             }
             list.addAll(finds);
-            initOverlay();
+            resetOverlay(null);
 
             notifyDataSetChanged();
         }
@@ -406,9 +407,14 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                 normalItemHolder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Uses the row position as the marker index. This holds only when every
-                        // entry before it had coordinates.
-                        makers.get(lastPosition).setIcon(normalBitmapDescriptor);
+                        // Uses the row position as the marker index; a store without
+                        // coordinates has no marker to select.
+                        if (makers.get(position) == null) {
+                            return;
+                        }
+                        if (makers.get(lastPosition) != null) {
+                            makers.get(lastPosition).setIcon(normalBitmapDescriptor);
+                        }
                         makers.get(position).setIcon(selectBitmapDescriptor);
                         mBaiduMap.hideInfoWindow();
 

@@ -161,7 +161,7 @@ public class TrafficViolationsActivity extends BaseActivity {
             }
 
             String str_Cj = edt_chejia.getText().toString();
-            para.put("frameno", str_Cj.substring(str_Cj.length() - intframeno, str_Cj.length()));
+            para.put("frameno", str_Cj.substring(Math.max(0, str_Cj.length() - intframeno), str_Cj.length()));
 
             if (StringUtils.isEmpty(edt_fadongji.getText().toString())) {
                 showShortToast("发动机号不能为空");
@@ -171,7 +171,7 @@ public class TrafficViolationsActivity extends BaseActivity {
             if (intengineno == 0) {
                 para.put("engineno", str_fdj);
             } else {
-                para.put("engineno", str_fdj.substring(str_fdj.length() - intengineno, str_fdj.length()).toUpperCase());
+                para.put("engineno", str_fdj.substring(Math.max(0, str_fdj.length() - intengineno), str_fdj.length()).toUpperCase());
             }
             para.put("apikey", "YOUR_API_KEY");
 

@@ -240,7 +240,7 @@ public class User_SetInfomationActivity extends BaseActivity {
 				Uri uri = data.getData();
 				photoSet.crop(uri);
 			}
-		} else if (requestCode == 7) {
+		} else if (requestCode == 7 && resultCode == RESULT_OK) {
 			if (photoSet.hasSdcard()) {
 				photoSet.crop(Uri.fromFile(photoSet.getTempFile()));
 			} else {

@@ -156,6 +156,7 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
             TextView view = ViewHolder.get(convertView, R.id.tv_name);
             TextView tv_stust = ViewHolder.get(convertView, R.id.tv_stust);
             final Order OrderServerType = mList.get(position);
+            view.setText(OrderServerType.getProject());
             tv_stust.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +40,8 @@ import com.albelix.botostar.activity.Order_AddAddress3Activity;
 import com.albelix.botostar.activity.Order_AddAddressActivity;
 import com.albelix.botostar.activity.Order_CarSelect1Activity;
 import com.albelix.botostar.activity.Order_CarSelect2Activity;
+import com.albelix.botostar.activity.Order_CarSelect2Activity1;
+import com.albelix.botostar.activity.Order_CarSelect2Activity2;
 import com.albelix.botostar.activity.Order_CarSelect3Activity;
 import com.albelix.botostar.activity.Order_CarSelect4Activity;
 import com.albelix.botostar.activity.Order_CarSelectActivity;
@@ -66,7 +69,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -466,6 +471,60 @@ public class BookingJobsTest {
             }
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Car and address lists come whole in one reply: shown to their end, they load no page again. */
+    @Test
+    public void wholeListsLoadOnce() throws Exception {
+        for (int i = 10; i < 30; i++) {
+            saveCar("川A100" + i, "1");
+            saveAddress("成都市", "锦江区", "春熙路" + i + "号");
+        }
+        for (Activity a : new Activity[]{start(Order_AddAddressActivity.class, new Intent(ctx, Order_AddAddressActivity.class)),
+                start(Info_MyCar_ListActivity.class, new Intent(ctx, Info_MyCar_ListActivity.class)),
+                start(Order_CarSelectActivity.class, new Intent(ctx, Order_CarSelectActivity.class).putExtra("order", order("1", "1")))}) {
+            waitUntil(rows(list(a), 20));
+            layout(list(a), 20000);
+            Thread.sleep(500);
+            idle();
+            assertEquals(20, list(a).getAdapter().getCount());
+        }
+    }
+
+    /** The unopened brand screens load the brands and hand the tapped one to the series screen. */
+    @Test
+    public void brandScreenVersionsPassTheTappedBrand() throws Exception {
+        Activity v1 = start(Order_CarSelect2Activity1.class, new Intent(ctx, Order_CarSelect2Activity1.class));
+        waitUntil(rows(list(v1), 9));
+        Activity v2 = start(Order_CarSelect2Activity2.class, new Intent(ctx, Order_CarSelect2Activity2.class));
+        waitUntil(rows(list(v2), 3));
+        JSONObject brands = get(web.getBrands(ctx)).getJSONObject("data");
+        list(v1).performItemClick(null, 0, 0);
+        assertEquals(brands.getJSONArray(brands.keys().next()).getString(0), follow(v1, Order_CarSelect3Activity.class).orderCarType.getName());
+        list(v2).performItemClick(null, 0, 0);
+        assertEquals("ab", follow(v2, Order_CarSelect3Activity.class).orderCarType.getName());
+    }
+
+    /** A framework query whether the screen is destroyed leaves the address search working (find 17). */
+    @Test
+    public void addressSearchWorksAfterDestroyedQuery() throws Exception {
+        Order_AddAddress3Activity search = start(Order_AddAddress3Activity.class, new Intent(ctx, Order_AddAddress3Activity.class));
+        assertFalse(search.isDestroyed());
+        ((EditText) search.findViewById(R.id.edt_search)).setText("仙人路8号");
+        search.findViewById(R.id.right_text).performClick();
+        waitUntil(rows(list(search), 1));
+    }
+
+    /** A cancelled camera shot starts no crop (find 47). */
+    @Test
+    public void commentCameraCancelStartsNoCrop() throws Exception {
+        Order_Comment_Activity comment = start(Order_Comment_Activity.class, new Intent(ctx, Order_Comment_Activity.class)
+                .putExtra("order", new Order()).putExtra("ordersn", "x").putExtra("type", "1"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the temp file of an earlier shot; the camera itself does not start here
+        ReflectionHelpers.setField(ReflectionHelpers.getField(comment, "photoSet"), "tempFile", new File(ctx.getCacheDir(), "shot.jpg"));
+        comment.onActivityResult(7, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(comment).getNextStartedActivity());
     }
 
     // ---- helpers ----

@@ -38,6 +38,9 @@ import com.albelix.botostar.activity.TrafficViolationsActivity;
 import com.albelix.botostar.activity.TrafficViolationsCarTypeActivity;
 import com.albelix.botostar.activity.TrafficViolationsCityActivity;
 import com.albelix.botostar.activity.TrafficViolationsRecordActivity;
+import com.albelix.botostar.bean.NewCarAddress;
+import com.albelix.botostar.bean.TrafficViolationsCarType;
+import com.albelix.botostar.bean.TrafficViolationsCity;
 import com.albelix.botostar.bean.Userz;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
@@ -49,6 +52,8 @@ import com.albelix.botostar.view.webviewprogress.WebViewHorizontalPhone;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.alibaba.fastjson.JSON;
+import com.shizhefei.mvc.IDataAdapter;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -359,6 +364,61 @@ public class HomeJobsTest {
             }
         });
         assertNull(shadowOf(traffic).getNextStartedActivity());
+    }
+
+    /** A store without coordinates keeps markers, rows and selection in step; a reload replaces the markers. */
+    @Test
+    public void h4_markersFollowStoresWithoutCoordinates() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        ShopMapActivity1 map = Robolectric.buildActivity(ShopMapActivity1.class).setup().get();
+        final RecyclerView list = (RecyclerView) map.findViewById(R.id.recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 3 && list.getChildCount() > 1;
+            }
+        });
+        IDataAdapter<List<NewCarAddress>> adapter = (IDataAdapter<List<NewCarAddress>>) list.getAdapter();
+        List<NewCarAddress> stores = new ArrayList<NewCarAddress>(adapter.getData());
+        stores.get(0).setLat("");
+        adapter.notifyDataChanged(stores, true);
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        List<Marker> markers = ReflectionHelpers.getField(baiduMap, "overlays");
+        assertEquals(stores.size(), markers.size()); // one own-location marker, none for store 0
+        Object red = ReflectionHelpers.getField(map, "selectBitmapDescriptor");
+        ((BaiduMap.OnMarkerClickListener) ReflectionHelpers.getField(baiduMap, "markerClickListener")).onMarkerClick(markers.get(1));
+        assertEquals(2, markers.get(1).getZIndex());
+        assertEquals(red, ReflectionHelpers.getField(markers.get(1), "icon"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals(red, ReflectionHelpers.getField(markers.get(0), "icon"));
+        adapter.notifyDataChanged(stores.subList(1, 2), true);
+        markers = ReflectionHelpers.getField(baiduMap, "overlays");
+        ((BaiduMap.OnMarkerClickListener) ReflectionHelpers.getField(baiduMap, "markerClickListener")).onMarkerClick(markers.get(0));
+        assertEquals(red, ReflectionHelpers.getField(markers.get(0), "icon"));
+    }
+
+    /** A frame or engine number shorter than the city asks for is sent whole; the reply tells it wrong. */
+    @Test
+    public void h5_shortFrameOrEngineNumberIsSentWhole() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        TrafficViolationsActivity traffic = Robolectric.buildActivity(TrafficViolationsActivity.class).setup().get();
+        String mianyang = new JSONObject(traffic("illegal1", "")).getJSONObject("result").getJSONArray("data")
+                .getJSONObject(0).getJSONArray("list").getJSONObject(1).toString();
+        ReflectionHelpers.setField(traffic, "trafficViolationsPlace", JSON.parseObject(mianyang, TrafficViolationsCity.class));
+        String type = new JSONObject(traffic("illegal2", "")).getJSONArray("result").getJSONObject(0).toString();
+        ReflectionHelpers.setField(traffic, "trafficViolationsCarType", JSON.parseObject(type, TrafficViolationsCarType.class));
+        ((EditText) traffic.findViewById(R.id.tv_2)).setText("川B66666");
+        String[][] tries = {{"9999", "CSS654321", "车架号不正确"}, {"LFV3A23C5F3012345", "9999", "发动机号不正确"}};
+        for (final String[] t : tries) {
+            ((EditText) traffic.findViewById(R.id.tv_3)).setText(t[0]);
+            ((EditText) traffic.findViewById(R.id.tv_4)).setText(t[1]);
+            traffic.findViewById(R.id.btn_next).performClick();
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return t[2].equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        }
     }
 
     // ---------------------------------------------------------------- rules

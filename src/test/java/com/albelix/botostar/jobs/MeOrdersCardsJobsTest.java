@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,6 +49,7 @@ import com.albelix.botostar.fragment.InfoAddressListFragment;
 import com.albelix.botostar.fragment.InfoCardCouponListFragment;
 import com.albelix.botostar.fragment.InfoCardWashListFragment;
 import com.albelix.botostar.fragment.InfoOrderServerListFragment;
+import com.albelix.botostar.fragment.InfoOrderServerListFragmentTest;
 import com.albelix.botostar.fragment.InfoOrderShopListFragment;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
@@ -178,6 +180,42 @@ public class MeOrdersCardsJobsTest {
         assertEquals("已付款", text(serveStage.getWindow().getDecorView(), R.id.tv1));
         assertTrue(serveStage.findViewById(R.id.rel_3).isSelected());
         assertEquals(View.GONE, serveStage.findViewById(R.id.rel_4).getVisibility());
+    }
+
+    /** Without the phone permission the call buttons ask for it and start no call; granted, they call. */
+    @Test
+    public void m2_callButtonsAskPhonePermissionFirst() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        Activity serve = Robolectric.buildActivity(Info_Order_Detail_Serve_Activity.class, new Intent(ctx,
+                Info_Order_Detail_Serve_Activity.class).putExtra("ordersn", serveOrder("粤B10001"))).setup().get();
+        Activity stage = Robolectric.buildActivity(Info_Order_Detail_Progress_Activity.class, new Intent(ctx,
+                Info_Order_Detail_Progress_Activity.class).putExtra("status", "0")).setup().get();
+        View[] calls = {serve.findViewById(R.id.btn_call), stage.findViewById(R.id.btn_next)};
+        for (View call : calls) {
+            call.performClick();
+            Activity a = (Activity) call.getContext();
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+        shadowOf(APPlication.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        for (View call : calls) {
+            assertEquals(Intent.ACTION_CALL, clickIntent((Activity) call.getContext(), call).getAction());
+        }
+    }
+
+    /** The spare service order list fragment names each order's project in its row. */
+    @Test
+    public void m2_spareServeOrderFragmentNamesRows() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        String ordersn = serveOrder("粤B10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment f = InfoOrderServerListFragmentTest.newInstance(host, "serve", 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        waitRows(listOf(f), 1);
+        assertEquals(order("getServeOrderInfo", webUtil.getInstance().getServeOrderInfo(ctx, ordersn)).getString("project"),
+                text(row(listOf(f), 0), R.id.tv_name));
     }
 
     @Test
