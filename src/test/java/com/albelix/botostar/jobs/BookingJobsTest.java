@@ -524,7 +524,7 @@ public class BookingJobsTest {
         assertEquals("ab", follow(v2, Order_CarSelect3Activity.class).orderCarType.getName());
     }
 
-    /** A framework query whether the screen is destroyed leaves the address search working (find 17). */
+    /** A framework query whether the screen is destroyed leaves the address search working. */
     @Test
     public void addressSearchWorksAfterDestroyedQuery() throws Exception {
         Order_AddAddress3Activity search = start(Order_AddAddress3Activity.class, new Intent(ctx, Order_AddAddress3Activity.class));
@@ -534,7 +534,7 @@ public class BookingJobsTest {
         waitUntil(rows(list(search), 1));
     }
 
-    /** A cancelled camera shot starts no crop (find 47). */
+    /** A cancelled camera shot starts no crop. */
     @Test
     public void commentCameraCancelStartsNoCrop() throws Exception {
         Order_Comment_Activity comment = start(Order_Comment_Activity.class, new Intent(ctx, Order_Comment_Activity.class)

@@ -42,6 +42,8 @@ public class FilterRTest {
     public void serverMsgWinsOverCodeText() throws Exception {
         assertTrue(filter("{\"status\":0,\"errorCode\":\"1001\",\"msg\":\"账号不存在\"}"));
         assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(filter("{\"status\":0,\"msg\":\"无错误码\"}"));
+        assertEquals("无错误码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -56,7 +58,5 @@ public class FilterRTest {
         assertFalse(filter("{\"status\":1,\"errorCode\":\"1008\"}"));
         assertFalse(filter("{\"status\":0,\"errorCode\":\"abc\"}"));
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(filter("{\"status\":0,\"msg\":\"无错误码\"}"));
-        assertEquals("无错误码", ShadowToast.getTextOfLatestToast());
     }
 }
