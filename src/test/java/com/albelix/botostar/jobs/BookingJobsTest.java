@@ -81,7 +81,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Service booking jobs S1-S6 (issue 10), driven through the screens against the replacement server. */
+/** Service booking jobs S1-S6, driven through the screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
@@ -476,7 +476,7 @@ public class BookingJobsTest {
         assertEquals(before + 2, comments("4").length());
     }
 
-    /** An error reply (the address is gone meanwhile) is told and the progress dialog closes (slip 12). */
+    /** An error reply (the address is gone meanwhile) is told and the progress dialog closes. */
     @Test
     public void addressErrorReplyClosesProgress() throws Exception {
         saveAddress("成都市", "锦江区", "春熙路1号");

@@ -283,7 +283,7 @@ public class MeOrdersCardsJobsTest {
         JSONArray cards = server("getCard", webUtil.getInstance().getCard(ctx, "1", "1")).getJSONArray("data");
         assertEquals("粤B12345", cards.getJSONObject(0).getString("code"));
 
-        // slip 10: a row view recycled from an unbound card to a bound one opens nothing, and back
+        // A row view recycled from an unbound card to a bound one opens nothing, and back
         bindCode(washTab, "XC10002");
         waitRows(wash, 2);
         View unbound = row(wash, 0);
@@ -310,7 +310,7 @@ public class MeOrdersCardsJobsTest {
     }
 
     @Test
-    public void slip11_addressListHostsAddressFragment() throws Exception {
+    public void addressListHostsAddressFragment() throws Exception {
         TestSupport.login("13800000000", "123456");
         Info_Address_ListActivity a = Robolectric.buildActivity(Info_Address_ListActivity.class).setup().get();
         assertTrue(fragment(a, InfoAddressListFragment.class) != null);
@@ -319,7 +319,7 @@ public class MeOrdersCardsJobsTest {
 
     // ---- rules ----
 
-    /** Only an unpaid order can be cancelled; a refused cancel leaves no dialog open (slip 12). */
+    /** Only an unpaid order can be cancelled; a refused cancel leaves no dialog open. */
     @Test
     public void rule_cancelOnlyAnUnpaidOrder() throws Exception {
         TestSupport.login("13800000000", "123456");

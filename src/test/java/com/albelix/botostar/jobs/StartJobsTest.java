@@ -138,7 +138,7 @@ public class StartJobsTest {
     }
 
     /**
-     * Screens that nothing opens (PLAN.md) start without a crash: with no extras, except
+     * Screens that nothing opens start without a crash: with no extras, except
      * Order_Detail_ContentActivity, which gets the "order" that the booking screens put for its
      * sibling in the flow, Order_Detail_HomeActivity (Order_GoShop_InformationActivity:213-224).
      */
