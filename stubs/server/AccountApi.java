@@ -28,7 +28,7 @@ class AccountApi {
         } else if ("uploadImage".equals(name)) {
             return u == null ? Json.noUser() : uploadImage(r);
         } else if ("getUserInfo".equals(name)) {
-            return u == null ? Json.noUser() : withSession(Json.ok(userJson(u)), r.s("sessionId"));
+            return u == null ? Json.noUser() : withSession(Json.ok(userJson(u)), r.text("sessionId"));
         } else if ("signin".equals(name)) {
             return u == null ? Json.noUser() : signin(u);
         }
@@ -41,7 +41,7 @@ class AccountApi {
 
     /** A code goes to any valid phone, registered or not (find password needs one too). */
     static JSONObject getCode(Req r) {
-        String phone = r.s("mobile");
+        String phone = r.text("mobile");
         if (!validPhone(phone)) {
             return Json.err(10001, "错误手机号");
         }
@@ -55,54 +55,54 @@ class AccountApi {
     }
 
     static JSONObject register(Req r) {
-        String phone = r.s("mobile");
+        String phone = r.text("mobile");
         if (phone.isEmpty()) {
             return Json.err(1002);
         }
         if (!validPhone(phone)) {
             return Json.err(1002, "手机号不正确");
         }
-        if (r.s("password").isEmpty()) {
+        if (r.text("password").isEmpty()) {
             return Json.err(1003);
         }
-        if (r.s("code").isEmpty()) {
+        if (r.text("code").isEmpty()) {
             return Json.err(1004);
         }
         if (Db.userByMobile(phone) != null) {
             return Json.err(1006);
         }
-        if (!codeOk(phone, r.s("code"))) {
+        if (!codeOk(phone, r.text("code"))) {
             return Json.err(1005);
         }
         JSONObject u = Db.newUser(Db.id(), phone);
         // an invite code given binds the inviter as relInvite does; a wrong one refuses the register
-        JSONObject invited = r.s("invite").isEmpty() ? Json.ok("") : MeApi.relInvite(r, u);
+        JSONObject invited = r.text("invite").isEmpty() ? Json.ok("") : MeApi.relInvite(r, u);
         if (invited.getIntValue("status") == 0) {
             return invited;
         }
         Db.sms.remove(phone);
-        u.put("pwdEnc", r.s("password"));
+        u.put("pwdEnc", r.text("password"));
         Db.users.put(u.getString("uid"), u);
         return withSession(Json.ok(userJson(u)), Db.newSession(u));
     }
 
     /** form "0": phone and encoded password; other forms (WeChat) have no account here. */
     static JSONObject login(Req r) {
-        if (!"0".equals(r.s("form"))) {
+        if (!"0".equals(r.text("form"))) {
             return Json.err(1009);
         }
-        String phone = r.s("account");
+        String phone = r.text("account");
         if (phone.isEmpty()) {
             return Json.err(1002);
         }
-        if (r.s("password").isEmpty()) {
+        if (r.text("password").isEmpty()) {
             return Json.err(1003);
         }
         JSONObject u = Db.userByMobile(phone);
         if (u == null) {
             return Json.err(1001);
         }
-        if (!passwordOk(u, r.s("password"))) {
+        if (!passwordOk(u, r.text("password"))) {
             return Json.err(1008);
         }
         return withSession(Json.ok(userJson(u)), Db.newSession(u));
@@ -118,19 +118,19 @@ class AccountApi {
 
     /** step "1" checks the code; step "2" checks it again and sets the (encoded) password. */
     static JSONObject getPass(Req r) {
-        String phone = r.s("mobile");
+        String phone = r.text("mobile");
         JSONObject u = Db.userByMobile(phone);
         if (u == null) {
             return Json.err(1001);
         }
-        if (!codeOk(phone, r.s("code"))) {
+        if (!codeOk(phone, r.text("code"))) {
             return Json.err(10061, "验证码不正确");
         }
-        if ("2".equals(r.s("step"))) {
-            if (r.s("password").isEmpty()) {
+        if ("2".equals(r.text("step"))) {
+            if (r.text("password").isEmpty()) {
                 return Json.err(10062, "密码不能为空");
             }
-            u.put("pwdEnc", r.s("password"));
+            u.put("pwdEnc", r.text("password"));
             u.remove("pwdPlain");
             Db.sms.remove(phone);
         }
@@ -139,12 +139,12 @@ class AccountApi {
 
     /** Plain passwords (as User_EditPasswordActivity sends them). */
     static JSONObject editPass(Req r, JSONObject u) {
-        String old = r.s("oldpwd");
-        String pwd = r.s("pwd");
+        String old = r.text("oldpwd");
+        String pwd = r.text("pwd");
         if (old.isEmpty() || pwd.isEmpty()) {
             return Json.err(1003);
         }
-        if (!pwd.equals(r.s("repwd"))) {
+        if (!pwd.equals(r.text("repwd"))) {
             return Json.err(1000, "两次密码输入不一致");
         }
         if (!passwordOk(u, Db.enc(old, u.getString("mobile")))) {

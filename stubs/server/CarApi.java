@@ -33,13 +33,13 @@ class CarApi {
             return Json.ok(list);
         } else if ("getSeries".equals(name)) {
             List<JSONObject> list = new ArrayList<JSONObject>();
-            for (JSONObject s : series(r.s("brand"))) {
+            for (JSONObject s : series(r.text("brand"))) {
                 list.add(seriesJson(s));
             }
             return Json.ok(list);
         } else if ("getSeriesGorupVender".equals(name)) {
             JSONObject data = new JSONObject(true);
-            for (JSONObject s : series(r.s("brand"))) {
+            for (JSONObject s : series(r.text("brand"))) {
                 if (!data.containsKey(s.getString("vender"))) {
                     data.put(s.getString("vender"), new JSONArray());
                 }
@@ -47,22 +47,22 @@ class CarApi {
             }
             return Json.ok(data);
         } else if ("getInfoGorupYear".equals(name)) {
-            return infoGroupYear(r.s("series"));
+            return infoGroupYear(r.text("series"));
         } else if ("getParam".equals(name)) {
-            return param(r.s("series"));
+            return param(r.text("series"));
         } else if ("getCarsName".equals(name)) {
             List<JSONObject> list = new ArrayList<JSONObject>();
-            for (JSONObject m : models(r.s("series"))) {
+            for (JSONObject m : models(r.text("series"))) {
                 list.add(Db.pick(m, "cid", "carname", "series", "year", "pail", "price", "gprice"));
             }
             return Json.ok(list);
         } else if ("setCarsConsult".equals(name)) {
-            if (r.s("name").isEmpty() || !AccountApi.validPhone(r.s("phone"))) {
+            if (r.text("name").isEmpty() || !AccountApi.validPhone(r.text("phone"))) {
                 return Json.err(1000, "请填写姓名和正确的手机号");
             }
             JSONObject c = new JSONObject(true);
             for (String k : new String[]{"name", "sex", "phone", "brand", "series"}) {
-                c.put(k, r.s(k));
+                c.put(k, r.text(k));
             }
             c.put("addtime", Db.now());
             Db.consults.add(c);
@@ -77,7 +77,7 @@ class CarApi {
             if (u == null) {
                 return Json.noUser();
             }
-            JSONObject car = Db.find(u.getJSONArray("cars"), "ucid", r.s("ucid"));
+            JSONObject car = Db.find(u.getJSONArray("cars"), "ucid", r.text("ucid"));
             if (car == null) {
                 return Json.err(1000, "车辆不存在");
             }
@@ -172,8 +172,8 @@ class CarApi {
 
     /** code is the plate, cid the model. */
     static JSONObject saveCar(Req r, JSONObject u) {
-        String code = r.s("code").toUpperCase();
-        JSONObject m = Db.find(Db.seed.getJSONArray("models"), "cid", r.s("cid"));
+        String code = r.text("code").toUpperCase();
+        JSONObject m = Db.find(Db.seed.getJSONArray("models"), "cid", r.text("cid"));
         if (code.isEmpty()) {
             return Json.err(1000, "请输入车牌号");
         }

@@ -24,7 +24,7 @@ class HomeApi {
         } else if ("getNotice".equals(name)) {
             List<JSONObject> list = new ArrayList<JSONObject>();
             for (JSONObject n : Db.list(Db.seed.getJSONArray("notices"))) {
-                if (n.getString("type").equals(r.s("type"))) {
+                if (n.getString("type").equals(r.text("type"))) {
                     list.add(Db.pick(n, "id", "type", "title", "content", "addtime", "link"));
                 }
             }
@@ -32,7 +32,7 @@ class HomeApi {
         } else if ("hotSearchKey".equals(name)) {
             return Json.ok(Db.seed.getJSONArray("hotKeys"));
         } else if ("getAreaData".equals(name)) {
-            JSONArray list = Db.seed.getJSONObject("areas").getJSONArray(r.s("aid"));
+            JSONArray list = Db.seed.getJSONObject("areas").getJSONArray(r.text("aid"));
             return Json.ok(list == null ? new JSONArray() : list);
         } else if ("getStore".equals(name)) {
             List<JSONObject> list = new ArrayList<JSONObject>();
@@ -43,7 +43,7 @@ class HomeApi {
             }
             return Json.ok(list);
         } else if ("getStoreByKey".equals(name)) {
-            return nearby(Db.num(r.s("lng")), Db.num(r.s("lat")));
+            return nearby(Db.num(r.text("lng")), Db.num(r.text("lat")));
         } else if ("storeTime".equals(name)) {
             return Json.ok(slots(Db.seed.getJSONArray("storeSlots")));
         } else if ("doorTime".equals(name)) {

@@ -29,7 +29,7 @@ class MeApi {
         if ("getCard".equals(name)) {
             List<JSONObject> list = new ArrayList<JSONObject>();
             for (JSONObject c : Db.list(u.getJSONArray("cards"))) {
-                if (c.getString("conType").equals(r.s("type"))) {
+                if (c.getString("conType").equals(r.text("type"))) {
                     list.add(c);
                 }
             }
@@ -73,9 +73,9 @@ class MeApi {
 
     /** code is a card number of the seed; type "1" wash cards, "2" coupons. */
     static JSONObject addCard(Req r, JSONObject u) {
-        String code = r.s("code").toUpperCase();
+        String code = r.text("code").toUpperCase();
         JSONObject seed = Db.find(Db.seed.getJSONArray("cardCodes"), "codeNo", code);
-        if (code.isEmpty() || seed == null || !seed.getString("conType").equals(r.s("type"))) {
+        if (code.isEmpty() || seed == null || !seed.getString("conType").equals(r.text("type"))) {
             return Json.err(6005);
         }
         if (Db.find(u.getJSONArray("cards"), "codeNo", code) != null) {
@@ -96,14 +96,14 @@ class MeApi {
 
     /** Binds a plate (carcode) to one of the user's cards (codeNo), once. */
     static JSONObject bindCar(Req r, JSONObject u) {
-        JSONObject c = Db.find(u.getJSONArray("cards"), "codeNo", r.s("codeNo"));
+        JSONObject c = Db.find(u.getJSONArray("cards"), "codeNo", r.text("codeNo"));
         if (c == null) {
             return Json.err(6005);
         }
         if (!c.getString("code").isEmpty()) {
             return Json.err(6007);
         }
-        String plate = r.s("carcode").toUpperCase();
+        String plate = r.text("carcode").toUpperCase();
         if (plate.length() < 7) {
             return Json.err(1000, "请输入正确的车牌号");
         }
@@ -131,11 +131,11 @@ class MeApi {
     }
 
     static JSONObject withdraw(Req r, JSONObject u) {
-        double money = Db.num(r.s("money"));
+        double money = Db.num(r.text("money"));
         if (money <= 0) {
             return Json.err(1000, "请输入提现金额");
         }
-        if (r.s("name").isEmpty() || r.s("cardno").isEmpty()) {
+        if (r.text("name").isEmpty() || r.text("cardno").isEmpty()) {
             return Json.err(1000, "请输入持卡人和卡号");
         }
         double commision = Db.num(u.getString("commision"));
@@ -146,8 +146,8 @@ class MeApi {
         JSONObject w = new JSONObject(true);
         w.put("amount", Db.money(money));
         w.put("status", "2");
-        w.put("name", r.s("name"));
-        w.put("cardno", r.s("cardno"));
+        w.put("name", r.text("name"));
+        w.put("cardno", r.text("cardno"));
         w.put("addtime", Db.now());
         u.getJSONArray("withdrawals").add(0, w);
         return Json.ok(account(u));
@@ -159,11 +159,11 @@ class MeApi {
         }
         JSONObject inviter = null;
         for (JSONObject o : Db.users.values()) {
-            if (o.getString("invite").equalsIgnoreCase(r.s("invite"))) {
+            if (o.getString("invite").equalsIgnoreCase(r.text("invite"))) {
                 inviter = o;
             }
         }
-        if (r.s("invite").isEmpty() || inviter == null || inviter == u) {
+        if (r.text("invite").isEmpty() || inviter == null || inviter == u) {
             return Json.err(6004);
         }
         u.put("relauid", inviter.getString("uid"));

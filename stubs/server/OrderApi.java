@@ -16,7 +16,7 @@ class OrderApi {
 
     static JSONObject handle(String name, Req r) {
         if ("getServeType".equals(name)) {
-            return serveTypes(r.s("servetype"));
+            return serveTypes(r.text("servetype"));
         }
         JSONObject u = r.user();
         if (u == null) {
@@ -32,7 +32,7 @@ class OrderApi {
             return addAddress(r, u);
         } else if ("defaultUserAddress".equals(name)) {
             JSONArray list = u.getJSONArray("addresses");
-            JSONObject a = Db.find(list, "aid", r.s("aid"));
+            JSONObject a = Db.find(list, "aid", r.text("aid"));
             if (a == null) {
                 return Json.err(1000, "地址不存在");
             }
@@ -42,7 +42,7 @@ class OrderApi {
             return Json.ok("");
         } else if ("delUserAddress".equals(name)) {
             JSONArray list = u.getJSONArray("addresses");
-            JSONObject a = Db.find(list, "aid", r.s("aid"));
+            JSONObject a = Db.find(list, "aid", r.text("aid"));
             if (a == null) {
                 return Json.err(1000, "地址不存在");
             }
@@ -58,10 +58,10 @@ class OrderApi {
             return Json.page(list, r.page());
         } else if ("getShopOrderInfo".equals(name) || "getServeOrderInfo".equals(name)) {
             boolean serve = "getServeOrderInfo".equals(name);
-            JSONObject o = order(u, r.s("ordersn"), serve);
+            JSONObject o = order(u, r.text("ordersn"), serve);
             return o == null ? Json.err(8001) : Json.ok(serve ? serveOrderJson(o) : shopOrderJson(o));
         } else if ("delShopOrder".equals(name) || "delServeOrder".equals(name)) {
-            return cancel(u, r.s("ordersn"), "delServeOrder".equals(name));
+            return cancel(u, r.text("ordersn"), "delServeOrder".equals(name));
         } else if ("order_comment".equals(name)) {
             return comment(r, u);
         }
@@ -118,12 +118,12 @@ class OrderApi {
 
     /** data: [{pid, pname, goods: [{gid, sid, title, image, saleprice}]}] for the pids (comma list). */
     static JSONObject carGoods(Req r, JSONObject u) {
-        JSONObject car = Db.find(u.getJSONArray("cars"), "ucid", r.s("ucid"));
+        JSONObject car = Db.find(u.getJSONArray("cars"), "ucid", r.text("ucid"));
         if (car == null) {
             return Json.err(8001, "请选择车辆");
         }
         List<JSONObject> data = new ArrayList<JSONObject>();
-        for (String pid : r.s("pids").split(",")) {
+        for (String pid : r.text("pids").split(",")) {
             JSONObject t = Db.find(Db.seed.getJSONArray("serveTypes"), "pid", pid.trim());
             if (t == null) {
                 continue;
@@ -145,18 +145,18 @@ class OrderApi {
 
     /** A service order of the matched goods (sid list); money is the sum of their prices. */
     static JSONObject setServe(Req r, JSONObject u) {
-        JSONObject car = Db.find(u.getJSONArray("cars"), "ucid", r.s("ucid"));
+        JSONObject car = Db.find(u.getJSONArray("cars"), "ucid", r.text("ucid"));
         if (car == null) {
             return Json.err(8001, "请选择车辆");
         }
-        if (!"1".equals(r.s("servetype")) && !"2".equals(r.s("servetype"))) {
+        if (!"1".equals(r.text("servetype")) && !"2".equals(r.text("servetype"))) {
             return Json.err(8001, "服务类型错误");
         }
         StringBuilder project = new StringBuilder(), sid = new StringBuilder(), gid = new StringBuilder(),
                 num = new StringBuilder(), price = new StringBuilder(), image = new StringBuilder();
         double money = 0;
         int n = 0;
-        for (String s : r.s("sid").split(",")) {
+        for (String s : r.text("sid").split(",")) {
             if (s.trim().isEmpty()) {
                 continue;
             }
@@ -183,7 +183,7 @@ class OrderApi {
         o.put("uid", u.getString("uid"));
         o.put("kind", "serve");
         for (String k : new String[]{"servetype", "ucid", "name", "phone", "province", "city", "area", "address", "payway", "remark", "doortime", "pids"}) {
-            o.put(k, r.s(k));
+            o.put(k, r.text(k));
         }
         o.put("carcode", car.getString("code"));
         o.put("carname", car.getString("carname"));
@@ -205,15 +205,15 @@ class OrderApi {
     }
 
     static JSONObject addAddress(Req r, JSONObject u) {
-        if (r.s("address").isEmpty()) {
+        if (r.text("address").isEmpty()) {
             return Json.err(1000, "请输入详细地址");
         }
         JSONObject a = new JSONObject(true);
         a.put("aid", Db.id());
         for (String k : new String[]{"province", "city", "area", "address"}) {
-            a.put(k, r.s(k));
+            a.put(k, r.text(k));
         }
-        a.put("name", r.s("address"));
+        a.put("name", r.text("address"));
         JSONArray list = u.getJSONArray("addresses");
         list.add(a);
         markDefault(list);
@@ -277,23 +277,23 @@ class OrderApi {
 
     /** A comment on a goods of one of the user's orders: score 1-5, text 5-200, pictures (comma list). */
     static JSONObject comment(Req r, JSONObject u) {
-        JSONObject o = Db.orders.get(r.s("ordersn"));
+        JSONObject o = Db.orders.get(r.text("ordersn"));
         if (o == null || !o.getString("uid").equals(u.getString("uid"))) {
             return Json.err(8001);
         }
-        String content = r.s("content");
+        String content = r.text("content");
         if (content.length() < 5 || content.length() > 200) {
             return Json.err(1000, "评价长度需在5-200个字以内");
         }
-        int score = (int) Math.round(Db.num(r.s("score")));
+        int score = (int) Math.round(Db.num(r.text("score")));
         if (score < 1 || score > 5) {
             return Json.err(1000, "请输入评论星级");
         }
-        String gid = r.s("gid");
+        String gid = r.text("gid");
         if (gid.isEmpty() || "null".equals(gid)) {
             gid = o.getString("gid").split(",")[0];
         }
-        String image = r.s("image");
+        String image = r.text("image");
         while (image.endsWith(",")) {
             image = image.substring(0, image.length() - 1);
         }

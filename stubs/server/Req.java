@@ -35,14 +35,14 @@ class Req {
     }
 
     /** The parameter, trimmed, or "" when absent. */
-    String s(String name) {
+    String text(String name) {
         String v = get(name);
         return v == null ? "" : v;
     }
 
     int page() {
         try {
-            return Math.max(1, Integer.parseInt(s("page")));
+            return Math.max(1, Integer.parseInt(text("page")));
         } catch (Exception e) {
             return 1;
         }
@@ -50,7 +50,7 @@ class Req {
 
     /** The logged-in user of the sessionId parameter, or null. */
     JSONObject user() {
-        String uid = Db.sessions.get(s("sessionId"));
+        String uid = Db.sessions.get(text("sessionId"));
         return uid == null ? null : Db.users.get(uid);
     }
 

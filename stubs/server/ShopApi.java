@@ -17,10 +17,10 @@ class ShopApi {
         } else if ("getGoodsList".equals(name)) {
             return goodsList(r);
         } else if ("getGoodInfo".equals(name)) {
-            JSONObject g = Db.goods.get(r.s("gid"));
+            JSONObject g = Db.goods.get(r.text("gid"));
             return g == null ? Json.err(4002) : Json.ok(detail(g));
         } else if ("getComment".equals(name)) {
-            return Json.page(Db.commentsOf(r.s("gid")), r.page());
+            return Json.page(Db.commentsOf(r.text("gid")), r.page());
         } else if ("getOnebuyGoods".equals(name)) {
             return Json.page(promoList("onebuy"), r.page());
         } else if ("getKillGoods".equals(name)) {
@@ -28,7 +28,7 @@ class ShopApi {
             data.put("lists", Db.page(promoList("seckill"), r.page()));
             return Json.ok(data);
         } else if ("getOnyBuyGoodInfo".equals(name) || "getKillGoodInfo".equals(name)) {
-            JSONObject g = Db.promos.get(r.s("gid"));
+            JSONObject g = Db.promos.get(r.text("gid"));
             return g == null ? Json.err(4002) : Json.ok(detail(g));
         }
         JSONObject u = r.user();
@@ -58,8 +58,8 @@ class ShopApi {
 
     /** By type (tid), or the goods whose title holds the POSTed searchkey. */
     static JSONObject goodsList(Req r) {
-        String tid = r.s("tid");
-        String key = r.s("searchkey");
+        String tid = r.text("tid");
+        String key = r.text("searchkey");
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject g : Db.goods.values()) {
             if ((tid.isEmpty() || tid.equals(g.getString("tid"))) && g.getString("title").contains(key)) {
@@ -103,8 +103,8 @@ class ShopApi {
     }
 
     static JSONObject addCart(Req r, JSONObject u) {
-        JSONObject g = Db.goods.get(r.s("gid"));
-        int n = count(r.s("count"));
+        JSONObject g = Db.goods.get(r.text("gid"));
+        int n = count(r.text("count"));
         if (g == null) {
             return Json.err(4002);
         }
@@ -124,8 +124,8 @@ class ShopApi {
     }
 
     static JSONObject addNum(Req r, JSONObject u) {
-        JSONObject row = Db.find(u.getJSONArray("cart"), "cid", r.s("cid"));
-        int n = count(r.s("count"));
+        JSONObject row = Db.find(u.getJSONArray("cart"), "cid", r.text("cid"));
+        int n = count(r.text("count"));
         if (row == null) {
             return Json.err(4002);
         }
@@ -140,7 +140,7 @@ class ShopApi {
     static JSONObject delCart(Req r, JSONObject u) {
         JSONArray cart = u.getJSONArray("cart");
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (String cid : r.s("cid").split(",")) {
+        for (String cid : r.text("cid").split(",")) {
             if (cid.trim().isEmpty()) {
                 continue;
             }
@@ -162,8 +162,8 @@ class ShopApi {
         List<JSONObject> goods = new ArrayList<JSONObject>();
         List<Integer> counts = new ArrayList<Integer>();
         List<JSONObject> cartRows = new ArrayList<JSONObject>();
-        if (!r.s("cid").replace(",", "").trim().isEmpty()) {
-            for (String cid : r.s("cid").split(",")) {
+        if (!r.text("cid").replace(",", "").trim().isEmpty()) {
+            for (String cid : r.text("cid").split(",")) {
                 if (cid.trim().isEmpty()) {
                     continue;
                 }
@@ -176,7 +176,7 @@ class ShopApi {
                 counts.add(row.getIntValue("count"));
             }
         } else {
-            for (String gid : r.s("gid").split(",")) {
+            for (String gid : r.text("gid").split(",")) {
                 if (gid.trim().isEmpty()) {
                     continue;
                 }
@@ -185,7 +185,7 @@ class ShopApi {
                     return Json.err(4002);
                 }
                 goods.add(g);
-                counts.add(count(r.s("count")));
+                counts.add(count(r.text("count")));
             }
         }
         if (goods.isEmpty()) {
@@ -206,7 +206,7 @@ class ShopApi {
 
     /** A one-yuan (type "1") or seckill (type "2") goods, one piece, inside its window and stock. */
     static JSONObject setPromOrder(Req r, JSONObject u) {
-        JSONObject g = Db.promos.get(r.s("gid"));
+        JSONObject g = Db.promos.get(r.text("gid"));
         if (g == null) {
             return Json.err(4002);
         }
@@ -233,7 +233,7 @@ class ShopApi {
     }
 
     static JSONObject contact(Req r) {
-        if (r.s("name").isEmpty() || r.s("phone").isEmpty() || r.s("address").isEmpty()) {
+        if (r.text("name").isEmpty() || r.text("phone").isEmpty() || r.text("address").isEmpty()) {
             return Json.err(8001, "请填写完整的收货信息");
         }
         return null;
@@ -263,10 +263,10 @@ class ShopApi {
         o.put("ordersn", Db.ordersn());
         o.put("uid", u.getString("uid"));
         o.put("kind", kind);
-        o.put("name", r.s("name"));
-        o.put("phone", r.s("phone"));
-        o.put("address", r.s("address"));
-        o.put("desc", r.s("desc"));
+        o.put("name", r.text("name"));
+        o.put("phone", r.text("phone"));
+        o.put("address", r.text("address"));
+        o.put("desc", r.text("desc"));
         o.put("body", body.toString());
         o.put("gid", gid.toString());
         o.put("num", num.toString());

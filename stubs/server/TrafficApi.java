@@ -35,19 +35,19 @@ class TrafficApi {
 
     /** A known plate needs the tail of its frame number (and engine number) as sent. */
     static JSONObject query(Req r, JSONObject traffic) {
-        String prefix = r.s("lsprefix");
-        String num = r.s("lsnum").toUpperCase();
-        if (prefix.isEmpty() || num.isEmpty() || r.s("lstype").isEmpty()) {
+        String prefix = r.text("lsprefix");
+        String num = r.text("lsnum").toUpperCase();
+        if (prefix.isEmpty() || num.isEmpty() || r.text("lstype").isEmpty()) {
             return reply("201", "参数不完整", null);
         }
         String plate = prefix.substring(0, 1) + num;
         JSONArray list = new JSONArray();
         JSONObject rec = Db.find(traffic.getJSONArray("records"), "plate", plate);
         if (rec != null) {
-            if (!rec.getString("frameno").toUpperCase().endsWith(r.s("frameno").toUpperCase())) {
+            if (!rec.getString("frameno").toUpperCase().endsWith(r.text("frameno").toUpperCase())) {
                 return reply("202", "车架号不正确", null);
             }
-            String engine = r.s("engineno").toUpperCase();
+            String engine = r.text("engineno").toUpperCase();
             if (engine.isEmpty() || !rec.getString("engineno").toUpperCase().endsWith(engine)) {
                 return reply("203", "发动机号不正确", null);
             }
@@ -56,7 +56,7 @@ class TrafficApi {
         JSONObject result = new JSONObject(true);
         result.put("lsprefix", prefix.substring(0, 1));
         result.put("lsnum", num);
-        result.put("carorg", r.s("carorg"));
+        result.put("carorg", r.text("carorg"));
         result.put("usercarid", rec == null ? "" : String.valueOf(Math.abs(plate.hashCode())));
         result.put("list", list);
         return reply("0", "ok", result);
