@@ -128,8 +128,8 @@ class CarApi {
                 list.put(m.getString("year"), new JSONArray());
             }
             list.getJSONArray(m.getString("year")).add(Db.pick(m, "cid", "carname", "pail", "price", "gprice", "year"));
-            double g = Db.num(m.getString("gprice"));
-            low = low < 0 || g < low ? g : low;
+            double gprice = Db.num(m.getString("gprice"));
+            low = low < 0 || gprice < low ? gprice : low;
         }
         JSONObject data = new JSONObject(true);
         data.put("gprice", low < 0 ? "" : Db.money(low));

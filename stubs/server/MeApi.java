@@ -114,11 +114,11 @@ class MeApi {
     /** onelevel / twolevel: the rebates of the first ("U") and second level. */
     static JSONObject account(JSONObject u) {
         double one = 0, two = 0;
-        for (JSONObject x : Db.list(u.getJSONArray("rebates"))) {
-            if ("U".equals(x.getString("type"))) {
-                one += Db.num(x.getString("num"));
+        for (JSONObject rebate : Db.list(u.getJSONArray("rebates"))) {
+            if ("U".equals(rebate.getString("type"))) {
+                one += Db.num(rebate.getString("num"));
             } else {
-                two += Db.num(x.getString("num"));
+                two += Db.num(rebate.getString("num"));
             }
         }
         JSONObject a = new JSONObject(true);

@@ -54,11 +54,11 @@ class Req {
         return uid == null ? null : Db.users.get(uid);
     }
 
-    private void parseForm(String s) throws Exception {
-        if (s == null || s.length() == 0) {
+    private void parseForm(String form) throws Exception {
+        if (form == null || form.length() == 0) {
             return;
         }
-        for (String pair : s.split("&")) {
+        for (String pair : form.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
