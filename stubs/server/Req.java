@@ -35,14 +35,14 @@ class Req {
     }
 
     /** The parameter, trimmed, or "" when absent. */
-    String s(String name) {
+    String text(String name) {
         String v = get(name);
         return v == null ? "" : v;
     }
 
     int page() {
         try {
-            return Math.max(1, Integer.parseInt(s("page")));
+            return Math.max(1, Integer.parseInt(text("page")));
         } catch (Exception e) {
             return 1;
         }
@@ -50,15 +50,15 @@ class Req {
 
     /** The logged-in user of the sessionId parameter, or null. */
     JSONObject user() {
-        String uid = Db.sessions.get(s("sessionId"));
+        String uid = Db.sessions.get(text("sessionId"));
         return uid == null ? null : Db.users.get(uid);
     }
 
-    private void parseForm(String s) throws Exception {
-        if (s == null || s.length() == 0) {
+    private void parseForm(String form) throws Exception {
+        if (form == null || form.length() == 0) {
             return;
         }
-        for (String pair : s.split("&")) {
+        for (String pair : form.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
