@@ -16,16 +16,16 @@ public class FilterR {
      * errorCode (with neither a msg nor a numeric errorCode the reply passes). Any nonzero status
      * passes as success; a missing status counts as 0.
      */
-    public static boolean filteErrorData(Context cotext, JSONObject jsonObject) {
+    public static boolean filteErrorData(Context context, JSONObject jsonObject) {
         try {
             int status = jsonObject.optInt("status");
             String msg = jsonObject.optString("msg");
             String errorCode = jsonObject.optString("errorCode");
             if (status == 0) {
                 if (StringUtils.isEmpty(msg)) {
-                    parseReturnStust(cotext, Integer.valueOf(errorCode));
+                    parseReturnStust(context, Integer.valueOf(errorCode));
                 } else {
-                    Tools.showToast(cotext, msg);
+                    Tools.showToast(context, msg);
                 }
                 return true;
             } else {

@@ -22,30 +22,30 @@ public class UserDialog {
 	/**
 	 * 显示 选择提交日期
 	 * 
-	 * @param conetxt
+	 * @param context
 	 * @param ok
 	 * @return
 	 */
-	public Dialog initDateChooseDialog(Context conetxt, String ok,
-			String Cancle, OnClickListener okClickLitener,
-			OnClickListener cancleListener) {
+	public Dialog initDateChooseDialog(Context context, String ok,
+			String cancel, OnClickListener okClickListener,
+			OnClickListener cancelListener) {
 		// Inflated with a null parent, so the layout's root layout params are dropped and the
 		// window size is set later instead.
-		View commonView = LayoutInflater.from(conetxt).inflate(
+		View commonView = LayoutInflater.from(context).inflate(
 				R.layout.layout_dialog_datechoose, null);
 
 		TextView btn_cancle = (TextView) commonView.findViewById(R.id.btn_cancle);
 		TextView btn_ok = (TextView) commonView.findViewById(R.id.btn_ok);
 		
 		btn_ok.setText(ok);
-		btn_cancle.setText(Cancle);
+		btn_cancle.setText(cancel);
 		
 		// These listeners do not dismiss the dialog; callers must cancel the returned Dialog
 		// themselves.
-		btn_ok.setOnClickListener(okClickLitener);
-		btn_cancle.setOnClickListener(cancleListener);
+		btn_ok.setOnClickListener(okClickListener);
+		btn_cancle.setOnClickListener(cancelListener);
 		
-		final Dialog commonDialog = new AlertDialog.Builder(conetxt).create();
+		final Dialog commonDialog = new AlertDialog.Builder(context).create();
 		// show() comes before setContentView so the AlertDialog window exists and the custom view
 		// replaces its default content.
 		commonDialog.show();
@@ -73,17 +73,17 @@ public class UserDialog {
 	
 	/**
 	 * toast
-	 * @param conetxt
+	 * @param context
 	 * @return
 	 */
-	public Dialog initToastDialog(Context conetxt) {
-		View commonView = LayoutInflater.from(conetxt).inflate(
+	public Dialog initToastDialog(Context context) {
+		View commonView = LayoutInflater.from(context).inflate(
 				R.layout.layout_dialog_toast, null);
 
 		// The close text view cancels the dialog; there is no other button in this layout.
 		TextView btn_cancle = (TextView) commonView.findViewById(R.id.tv_close);
 		
-		final Dialog commonDialog = new AlertDialog.Builder(conetxt).create();
+		final Dialog commonDialog = new AlertDialog.Builder(context).create();
 		commonDialog.show();
 		commonDialog.setContentView(commonView);
 		

@@ -123,9 +123,9 @@ public class MyLocationz implements OnGetGeoCoderResultListener {
 	/**
 	 * Needs start() to have run first, otherwise mSearch is null.
 	 */
-	public void SearchGeo(double lat, double llng) {
+	public void SearchGeo(double lat, double lng) {
 		// 反Geo搜索
-		LatLng ptCenter = new LatLng(lat, llng);
+		LatLng ptCenter = new LatLng(lat, lng);
 		// 反地理编码查询
 		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
 	}
@@ -151,7 +151,7 @@ public class MyLocationz implements OnGetGeoCoderResultListener {
 					}
 					// Throws if no listener was registered; the catch below swallows that, after
 					// isFirstLoc has already been cleared.
-					onLocationHasExitLister.succes(myGeo);
+					onLocationHasExitListener.succes(myGeo);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -175,10 +175,10 @@ public class MyLocationz implements OnGetGeoCoderResultListener {
 		public void goToSettingLocation();
 	}
 
-	onLocationHasExit onLocationHasExitLister;
+	onLocationHasExit onLocationHasExitListener;
 
-	public void registerOnLocationHasExit(onLocationHasExit lister) {
-		this.onLocationHasExitLister = lister;
+	public void registerOnLocationHasExit(onLocationHasExit listener) {
+		this.onLocationHasExitListener = listener;
 	}
 
 	/**
