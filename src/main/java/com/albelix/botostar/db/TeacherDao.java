@@ -12,18 +12,18 @@ import com.albelix.botostar.bean.Userz;
 import java.util.List;
 
 public class TeacherDao {
-    private static TeacherDao UserDao;
+    private static TeacherDao instance;
     private static DbUtils dbUtils;
     /**
      * Lazy singleton without synchronization; the context argument is not used, and the shared
      * DbUtils comes from the application object.
      */
     public static TeacherDao getInstance(Context context) {
-        if (UserDao == null) {
-            UserDao = new TeacherDao();
+        if (instance == null) {
+            instance = new TeacherDao();
             dbUtils = APPlication.getApplication().getDbUtils();
         }
-        return UserDao;
+        return instance;
     }
     public void addOne(Object object) {
         try {
@@ -40,9 +40,9 @@ public class TeacherDao {
             }
         }
     }
-    public void addAll(List<Object> object) {
+    public void addAll(List<Object> objects) {
         try {
-            dbUtils.saveAll(object);
+            dbUtils.saveAll(objects);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -74,9 +74,9 @@ public class TeacherDao {
         try {
             // Replacing is done as delete plus insert: the old row matched by uid is removed, then
             // the object is saved. With no match, this is a plain insert.
-            Userz u = dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("uid", "=", id)));
-            if (u != null) {
-                dbUtils.delete(u);//把之前存的删除
+            Userz user = dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("uid", "=", id)));
+            if (user != null) {
+                dbUtils.delete(user);//把之前存的删除
             }
             addOne(object);
         } catch (Exception e) {
@@ -106,21 +106,21 @@ public class TeacherDao {
      * Returns null both when no row matches and when the query fails.
      */
     public Userz getTeacher(String uid){
-        Userz files=null;
+        Userz user=null;
         try {
-            files= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("uid", "=", uid)));
+            user= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("uid", "=", uid)));
         } catch (Exception e) {
             e.toString();
         }
-        return files;
+        return user;
     }
     public Userz getTeacherByPhone(String phone){
-        Userz files=null;
+        Userz user=null;
         try {
-            files= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("mobile", "=", phone)));
+            user= dbUtils.findFirst(Selector.from(Userz.class).where(WhereBuilder.b("mobile", "=", phone)));
         } catch (Exception e) {
             e.toString();
         }
-        return files;
+        return user;
     }
 }

@@ -85,21 +85,21 @@ public class DisplayUtility {
 	 */
 	public static Bitmap getSuitableBitmap(byte[] mContent, int maxSize) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
-		Bitmap b = null;
+		Bitmap bitmap = null;
 		if (maxSize > 0) {
 			opt.inJustDecodeBounds = true;
 			// Reads only the width and height; no pixel memory is allocated.
 			BitmapFactory.decodeByteArray(mContent, 0, mContent.length, opt);
-			int buffer = 1;
+			int sampleSize = 1;
 			if (opt.outWidth > maxSize)
-				buffer = (int) Math.pow(2, (int) Math.ceil(Math.log(maxSize / (double) Math.max(opt.outHeight, opt.outWidth)) / Math.log(0.5)));
+				sampleSize = (int) Math.pow(2, (int) Math.ceil(Math.log(maxSize / (double) Math.max(opt.outHeight, opt.outWidth)) / Math.log(0.5)));
 			// New Options so inJustDecodeBounds is false and the full decode produces a bitmap.
 			opt = new BitmapFactory.Options();
-			opt.inSampleSize = buffer;
-			b = BitmapFactory.decodeByteArray(mContent, 0, mContent.length, opt);
+			opt.inSampleSize = sampleSize;
+			bitmap = BitmapFactory.decodeByteArray(mContent, 0, mContent.length, opt);
 		} else {
-			b = BitmapFactory.decodeByteArray(mContent, 0, mContent.length);
+			bitmap = BitmapFactory.decodeByteArray(mContent, 0, mContent.length);
 		}
-		return b;
+		return bitmap;
 	}
 }

@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 public class MyNetConnectReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// The results below are not stored or acted on.
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		//获取移动数据连接的信息

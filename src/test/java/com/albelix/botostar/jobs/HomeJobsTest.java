@@ -112,7 +112,7 @@ public class HomeJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 BannerView page = (BannerView) pager.getChildAt(i);
-                BannerAd ad = ReflectionHelpers.getField(page, "BannerAd");
+                BannerAd ad = ReflectionHelpers.getField(page, "bannerAd");
                 page.findViewById(R.id.sdv).performClick();
                 Intent next = shadowOf(main).getNextStartedActivity();
                 if ("1".equals(ad.getType())) {

@@ -5,8 +5,8 @@ public interface BannerClick {
 	/**
 	 * 处理banner点击
 	 * 
-	 * @param BannerAd
+	 * @param bannerAd
 	 */
-	void onClickListenerBanner(BannerAd BannerAd);
+	void onClickListenerBanner(BannerAd bannerAd);
 
 }

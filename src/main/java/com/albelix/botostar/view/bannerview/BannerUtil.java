@@ -107,25 +107,25 @@ public class BannerUtil {
 		private int preState = -1;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			preState = arg0;
+		public void onPageScrollStateChanged(int state) {
+			preState = state;
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-			curPage = arg0;
+			curPage = position;
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Stores the new position so a later initTab keeps the same dot selected.
-			selectPos = arg0;
-			// Marks arg0 as selected and every other dot as normal. arg0 must be below
+			selectPos = position;
+			// Marks position as selected and every other dot as normal. position must be below
 			// imageViews.length.
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.drawable_point_select);
-				if (arg0 != i) {
+				imageViews[position].setBackgroundResource(R.drawable.drawable_point_select);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.drawable_point_normal);
 				}
 			}

@@ -81,13 +81,13 @@ public class UserDialog {
 				R.layout.layout_dialog_toast, null);
 
 		// The close text view cancels the dialog; there is no other button in this layout.
-		TextView btn_cancle = (TextView) commonView.findViewById(R.id.tv_close);
+		TextView tv_close = (TextView) commonView.findViewById(R.id.tv_close);
 		
 		final Dialog commonDialog = new AlertDialog.Builder(context).create();
 		commonDialog.show();
 		commonDialog.setContentView(commonView);
 		
-		btn_cancle.setOnClickListener(new OnClickListener() {
+		tv_close.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -206,16 +206,16 @@ public class PhotoSet {
 		if (showV != null) {
 			this.showView = showV;
 		}
-		View views = activity.getLayoutInflater().inflate(
+		View contentView = activity.getLayoutInflater().inflate(
 				R.layout.layout_popw_headview, null);
-		RelativeLayout rel_take_photo = (RelativeLayout) views
+		RelativeLayout rel_take_photo = (RelativeLayout) contentView
 				.findViewById(R.id.rel_take_photo);
-		RelativeLayout rel_photo_album = (RelativeLayout) views
+		RelativeLayout rel_photo_album = (RelativeLayout) contentView
 				.findViewById(R.id.rel_photo_album);
-		RelativeLayout rel_cancle = (RelativeLayout) views
+		RelativeLayout rel_cancle = (RelativeLayout) contentView
 				.findViewById(R.id.rel_cancle);
 
-		this.pw_head.setContentView(views);
+		this.pw_head.setContentView(contentView);
 		pw_head.setWidth(activity.getWindowManager().getDefaultDisplay()
 				.getWidth());
 		pw_head.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -275,14 +275,14 @@ public class PhotoSet {
 		}
 	}
 
-	public void setUserHeadView(ImageView simpleDraweeView, String res) {
+	public void setUserHeadView(ImageView imageView, String res) {
 		APPlication.getApplication();
-		APPlication.getImageLoader().displayImage(res, simpleDraweeView);
+		APPlication.getImageLoader().displayImage(res, imageView);
 	}
 
-	public void setUserHeadViewRound(ImageView simpleDraweeView, String res) {
+	public void setUserHeadViewRound(ImageView imageView, String res) {
 		APPlication.getApplication();
-		APPlication.getImageLoader().displayImage("file://" + res, simpleDraweeView,
+		APPlication.getImageLoader().displayImage("file://" + res, imageView,
 				UniversalImageLoaderOptions.getRoundedOptions());
 	}
 

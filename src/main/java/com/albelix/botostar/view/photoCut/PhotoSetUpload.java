@@ -182,16 +182,16 @@ public class PhotoSetUpload {
 	public void showHeadChoice(View showV) {
 		// Unlike PhotoSet, a null argument overwrites the stored view.
 		this.showView = showV;
-		View views = activity.getLayoutInflater().inflate(
+		View contentView = activity.getLayoutInflater().inflate(
 				R.layout.layout_popw_headview, null);
-		RelativeLayout rel_take_photo = (RelativeLayout) views
+		RelativeLayout rel_take_photo = (RelativeLayout) contentView
 				.findViewById(R.id.rel_take_photo);
-		RelativeLayout rel_photo_album = (RelativeLayout) views
+		RelativeLayout rel_photo_album = (RelativeLayout) contentView
 				.findViewById(R.id.rel_photo_album);
-		RelativeLayout rel_cancle = (RelativeLayout) views
+		RelativeLayout rel_cancle = (RelativeLayout) contentView
 				.findViewById(R.id.rel_cancle);
 
-		this.pw_head.setContentView(views);
+		this.pw_head.setContentView(contentView);
 		pw_head.setWidth(activity.getWindowManager().getDefaultDisplay()
 				.getWidth());
 		pw_head.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
