@@ -41,8 +41,7 @@ public class DisplayUtility {
 	 * 根据手机的分辨率从 dip 的单位 转成为 px
 	 */
 	public static int dipToPix(Context context, int dip) {
-		int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
-		return size;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
 
 	/**

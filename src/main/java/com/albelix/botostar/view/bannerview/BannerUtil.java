@@ -77,7 +77,6 @@ public class BannerUtil {
 	public void initTab() {
 		// Clears the old dots first, so calling this again does not duplicate them.
 		viewGroup.removeAllViews();
-		imageViews = null;
 		imageViews = new ImageView[pageViews.size()];
 		for (int i = 0; i < pageViews.size(); i++) {
 			ImageView imageView = new ImageView(context);

@@ -276,12 +276,10 @@ public class PhotoSet {
 	}
 
 	public void setUserHeadView(ImageView imageView, String res) {
-		APPlication.getApplication();
 		APPlication.getImageLoader().displayImage(res, imageView);
 	}
 
 	public void setUserHeadViewRound(ImageView imageView, String res) {
-		APPlication.getApplication();
 		APPlication.getImageLoader().displayImage("file://" + res, imageView,
 				UniversalImageLoaderOptions.getRoundedOptions());
 	}
@@ -298,9 +296,7 @@ public class PhotoSet {
 		RequestParams params = new RequestParams();
 		String urlstr = webUtil.getInstance().uploadImage(activity.getApplicationContext());
 		if (imagePath != null) {
-			String[] strArr = imagePath.split("/");
-			int len = strArr.length;
-			// Sent as multipart field "filedomain"; strArr and len are not used.
+			// Sent as multipart field "filedomain".
 			params.addBodyParameter("filedomain", new File(imagePath));
 		}
 

@@ -264,9 +264,7 @@ public class PhotoSetUpload {
 		RequestParams params = new RequestParams();
 		String urlstr = webUtil.getInstance().uploadImage(activity.getApplicationContext());
 		if (imagePath != null) {
-			String[] strArr = imagePath.split("/");
-			int len = strArr.length;
-			// Sent as multipart field "filedomain"; strArr and len are not used.
+			// Sent as multipart field "filedomain".
 			params.addBodyParameter("filedomain", new File(imagePath));
 		}
 
