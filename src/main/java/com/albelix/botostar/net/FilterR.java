@@ -23,7 +23,7 @@ public class FilterR {
             String errorCode = jsonObject.optString("errorCode");
             if (status == 0) {
                 if (StringUtils.isEmpty(msg)) {
-                    parseReturnStust(context, Integer.valueOf(errorCode));
+                    parseReturnStatus(context, Integer.valueOf(errorCode));
                 } else {
                     Tools.showToast(context, msg);
                 }
@@ -42,7 +42,7 @@ public class FilterR {
      * Turns a server error code into a user message. Codes 1000 and 4001 show the same text, and
      * any code not listed falls to the default message.
      */
-    public static void parseReturnStust(Context context, int code) {
+    public static void parseReturnStatus(Context context, int code) {
         switch (code) {
             case 1000:
                 Tools.showToast(context, "失败");
