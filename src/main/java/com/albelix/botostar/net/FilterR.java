@@ -16,16 +16,16 @@ public class FilterR {
      * errorCode (with neither a msg nor a numeric errorCode the reply passes). Any nonzero status
      * passes as success; a missing status counts as 0.
      */
-    public static boolean filteErrorData(Context cotext, JSONObject jsonObject) {
+    public static boolean filteErrorData(Context context, JSONObject jsonObject) {
         try {
             int status = jsonObject.optInt("status");
             String msg = jsonObject.optString("msg");
             String errorCode = jsonObject.optString("errorCode");
             if (status == 0) {
                 if (StringUtils.isEmpty(msg)) {
-                    parseReturnStust(cotext, Integer.valueOf(errorCode));
+                    parseReturnStatus(context, Integer.valueOf(errorCode));
                 } else {
-                    Tools.showToast(cotext, msg);
+                    Tools.showToast(context, msg);
                 }
                 return true;
             } else {
@@ -42,7 +42,7 @@ public class FilterR {
      * Turns a server error code into a user message. Codes 1000 and 4001 show the same text, and
      * any code not listed falls to the default message.
      */
-    public static void parseReturnStust(Context context, int code) {
+    public static void parseReturnStatus(Context context, int code) {
         switch (code) {
             case 1000:
                 Tools.showToast(context, "失败");
