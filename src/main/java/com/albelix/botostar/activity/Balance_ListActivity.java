@@ -70,7 +70,7 @@ public class Balance_ListActivity extends BaseActivity {
 
     public void initPageview() {
 
-        FragmentStatePagerAdapter adatper = new FragmentStatePagerAdapter(
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(
 
                 getSupportFragmentManager()) {
             @Override
@@ -91,10 +91,10 @@ public class Balance_ListActivity extends BaseActivity {
                 return titles.get(position);
             }
         };
-        mViewPager.setAdapter(adatper);
+        mViewPager.setAdapter(adapter);
         // setupWithViewPager builds the tabs from the adapter's page titles.
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabsFromPagerAdapter(adatper);
+        mTabLayout.setTabsFromPagerAdapter(adapter);
     }
 
 

@@ -63,7 +63,7 @@ public class Card_ListActivity extends BaseActivity {
 
     public void initPageview() {
 
-        FragmentStatePagerAdapter adatper = new FragmentStatePagerAdapter(
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(
 
                 getSupportFragmentManager()) {
             @Override
@@ -83,10 +83,10 @@ public class Card_ListActivity extends BaseActivity {
                 return titles.get(position);
             }
         };
-        mViewPager.setAdapter(adatper);
+        mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Also sets the tabs straight from the adapter, after setupWithViewPager.
-        mTabLayout.setTabsFromPagerAdapter(adatper);
+        mTabLayout.setTabsFromPagerAdapter(adapter);
     }
 
 

@@ -150,11 +150,11 @@ public class Distributor_Show_Activity  extends BaseActivity {
                                 // Onelevel and twolevel arrive as strings. A null or non-numeric
                                 // value throws, the catch below swallows it, and the views stop
                                 // updating from that point.
-                                double leve1_double = Double.valueOf(level1);
-                                double leve2_double = Double.valueOf(level2);
+                                double level1_double = Double.valueOf(level1);
+                                double level2_double = Double.valueOf(level2);
                                 // Total is the double sum, for example "12.5" and "7.5" gives
                                 // "20.0". Floating-point sums can also show extra digits.
-                                tv_price_all.setText(""+(leve1_double+leve2_double));
+                                tv_price_all.setText(""+(level1_double+level2_double));
                                 txt_leve1.setText(accountz.getOnelevel());
                                 txt_leve2.setText(accountz.getTwolevel());
                                 // Scale is taken as a fraction, for example 0.05 shows as 5.0%.

@@ -180,8 +180,8 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
 
 
     class MyAdapter extends TotalBaseAdapter<Card> implements IDataAdapter<List<Card>> {
-        public MyAdapter(Context contex, List<Card> list) {
-            super(contex, list);
+        public MyAdapter(Context context, List<Card> list) {
+            super(context, list);
         }
 
         @Override

@@ -84,7 +84,7 @@ public class Info_Address_ListActivity extends BaseActivity {
 	 * 初始化viewpager
 	 */
 	public void initPageview() {
-		FragmentStatePagerAdapter adatper = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+		FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				// Returns the prebuilt instance rather than a new one, so a fragment restored by
@@ -102,9 +102,9 @@ public class Info_Address_ListActivity extends BaseActivity {
 				return titles.get(position);
 			}
 		};
-		mViewPager.setAdapter(adatper);
+		mViewPager.setAdapter(adapter);
 		mTabLayout.setupWithViewPager(mViewPager);
 		// Called after setupWithViewPager so the tab texts come from getPageTitle.
-		mTabLayout.setTabsFromPagerAdapter(adatper);
+		mTabLayout.setTabsFromPagerAdapter(adapter);
 	}
 }

@@ -70,7 +70,7 @@ public class Info_Order_ListActivity extends BaseActivity {
     public void initPageview() {
         // The state adapter hands back the same fragment instances kept in the list instead of
         // creating new ones on each call to getItem.
-        FragmentStatePagerAdapter adatper = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -87,10 +87,10 @@ public class Info_Order_ListActivity extends BaseActivity {
                 return titles.get(position);
             }
         };
-        mViewPager.setAdapter(adatper);
+        mViewPager.setAdapter(adapter);
         // setupWithViewPager already builds tabs from the adapter titles, and the next call builds
         // them again from the same adapter.
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabsFromPagerAdapter(adatper);
+        mTabLayout.setTabsFromPagerAdapter(adapter);
     }
 }

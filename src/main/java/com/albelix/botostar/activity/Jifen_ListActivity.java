@@ -163,8 +163,8 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
 
 
 
-        public MyAdapter(List<Accountz> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Accountz> list, Context context) {
+            super(context, list);
         }
 
         @Override

@@ -80,8 +80,8 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
      */
     class MyAdapter extends TotalBaseAdapter<Accountz> implements IDataAdapter<List<Accountz>> {
 
-        public MyAdapter(List<Accountz> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Accountz> list, Context context) {
+            super(context, list);
         }
 
         @Override

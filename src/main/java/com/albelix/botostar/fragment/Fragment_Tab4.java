@@ -420,9 +420,9 @@ public class Fragment_Tab4 extends BaseV4Fragment implements RecyclerItemClickLi
             // Non-numeric or null point strings throw here and are only logged, leaving the bar at
             // its last value. A zero threshold gives Infinity or NaN rather than an exception.
             Double currentJiFen = Double.valueOf(APPlication.getApplication().getUserz().getIntegral());
-            Double tollJiFen = Double.valueOf(APPlication.getApplication().getUserz().getLevelIntegr());
-            double pross = currentJiFen / tollJiFen;
-            progressBar.setProgress(Integer.valueOf((int) (100 * pross)));
+            Double totalJiFen = Double.valueOf(APPlication.getApplication().getUserz().getLevelIntegr());
+            double ratio = currentJiFen / totalJiFen;
+            progressBar.setProgress(Integer.valueOf((int) (100 * ratio)));
         } catch (Exception e) {
             e.printStackTrace();
         }

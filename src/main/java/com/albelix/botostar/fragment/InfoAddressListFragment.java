@@ -151,8 +151,8 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 	}
 	class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
 
-		public MyAdapter(List<Order> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<Order> list, Context context) {
+			super(context, list);
 		}
 
 		@Override

@@ -157,8 +157,8 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 	}
 	class MyAdapter extends TotalBaseAdapter<Accountz> implements IDataAdapter<List<Accountz>> {
 
-		public MyAdapter(List<Accountz> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<Accountz> list, Context context) {
+			super(context, list);
 		}
 
 		@Override

@@ -243,8 +243,8 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
    * Rows appear in the order returned by the server; the helper appends pages after existing rows.
    */
   class MyAdapter extends TotalBaseAdapter<Card> implements IDataAdapter<List<Card>> {
-    public MyAdapter(List<Card> list,Context contex){
-      super(contex,list);
+    public MyAdapter(List<Card> list,Context context){
+      super(context,list);
     }
 
     @Override

@@ -234,8 +234,8 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
   }
 
   class MyAdapter extends TotalBaseAdapter<Card> implements IDataAdapter<List<Card>> {
-    public MyAdapter(List<Card> list,Context contex){
-      super(contex,list);
+    public MyAdapter(List<Card> list,Context context){
+      super(context,list);
     }
 
     @Override

@@ -165,8 +165,8 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
 
     class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
 
-        public MyAdapter(List<Order> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Order> list, Context context) {
+            super(context, list);
         }
 
         @Override

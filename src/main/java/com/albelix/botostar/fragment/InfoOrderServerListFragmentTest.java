@@ -144,8 +144,8 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
     }
 
     class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
-        public MyAdapter(List<Order> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Order> list, Context context) {
+            super(context, list);
         }
 
         @Override
