@@ -53,11 +53,11 @@ public class Balance_ListActivity extends BaseActivity {
         titles.add("收入明细");
         titles.add("提现记录");
         ((TextView) findViewById(R.id.title)).setText("收益明细");
-        InfoBalanceShouruListFragment fragment_shop = new InfoBalanceShouruListFragment();
-        InfoBalanceTixianListFragment fragment_server = new InfoBalanceTixianListFragment();
+        InfoBalanceShouruListFragment fragment_shouru = new InfoBalanceShouruListFragment();
+        InfoBalanceTixianListFragment fragment_tixian = new InfoBalanceTixianListFragment();
 
-        fragments.add(fragment_shop);
-        fragments.add(fragment_server);
+        fragments.add(fragment_shouru);
+        fragments.add(fragment_tixian);
         // Called last so that both lists are already full when the adapter first asks for the
         // count and titles.
         initPageview();

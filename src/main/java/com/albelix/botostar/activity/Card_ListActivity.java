@@ -49,10 +49,10 @@ public class Card_ListActivity extends BaseActivity {
         titles.add("洗车劵");
         titles.add("优惠劵");
         ((TextView) findViewById(R.id.title)).setText("我的卡包");
-        InfoCardWashListFragment fragment_sub = new InfoCardWashListFragment();
-        fragments.add(fragment_sub);
-        InfoCardCouponListFragment fragment_sub2 = new InfoCardCouponListFragment();
-        fragments.add(fragment_sub2);
+        InfoCardWashListFragment fragment_wash = new InfoCardWashListFragment();
+        fragments.add(fragment_wash);
+        InfoCardCouponListFragment fragment_coupon = new InfoCardCouponListFragment();
+        fragments.add(fragment_coupon);
         initPageview();
     }
 

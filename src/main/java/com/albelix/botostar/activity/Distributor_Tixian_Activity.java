@@ -81,8 +81,8 @@ public class Distributor_Tixian_Activity extends BaseActivity {
 
 
     public void paytobank() {
-        String uid = APPlication.getApplication().getUserz().getMobile();
-        if (StringUtils.isEmpty(uid)) {
+        String mobile = APPlication.getApplication().getUserz().getMobile();
+        if (StringUtils.isEmpty(mobile)) {
             showShortToast("请先绑定或手机登录");
             return;
         }

@@ -190,30 +190,30 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
                 convertView = LayoutInflater.from(context).inflate(R.layout.info_card_type_listview_item, parent, false);
             }
             TextView type = ViewHolder.get(convertView, R.id.type);
-            TextView view = ViewHolder.get(convertView, R.id.car_code);
+            TextView car_code = ViewHolder.get(convertView, R.id.car_code);
             ImageView img_select = ViewHolder.get(convertView, R.id.img_select);
             TextView title = ViewHolder.get(convertView, R.id.title);
             TextView time = ViewHolder.get(convertView, R.id.time);
             TextView desc = ViewHolder.get(convertView, R.id.desc);
             LinearLayout lin_left = ViewHolder.get(convertView, R.id.lin_left);
             LinearLayout lin_right = ViewHolder.get(convertView, R.id.lin_right);
-            Card order = mList.get(position);
-            title.setText(order.getTitle());
-            time.setText("¥ " + order.getAmount());
-            desc.setText(order.getDesc());
+            Card card = mList.get(position);
+            title.setText(card.getTitle());
+            time.setText("¥ " + card.getAmount());
+            desc.setText(card.getDesc());
             // Type codes 1 to 4 map to labels; any other code shows no label.
-            if(order.getType().equals("1")){
+            if(card.getType().equals("1")){
                 type.setText("次卡");
-            }else if(order.getType().equals("2")){
+            }else if(card.getType().equals("2")){
                 type.setText("月卡");
-            }else if(order.getType().equals("3")){
+            }else if(card.getType().equals("3")){
                 type.setText("季卡");
-            }else if(order.getType().equals("4")){
+            }else if(card.getType().equals("4")){
                 type.setText("半年卡");
             }else{
                 type.setText("");
             }
-            if(order.isSelect()){
+            if(card.isSelect()){
                 img_select.setBackgroundResource(R.mipmap.cb_press);
             }else{
                 img_select.setBackgroundResource(R.mipmap.cb_normal);
@@ -247,13 +247,13 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
         }
 
         @Override
-        public void notifyDataChanged(List<Card> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Card> cards, boolean isRefresh) {
             // A refresh replaces the cards and a load-more appends them; selection flags come from
             // the new objects.
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(cards);
             notifyDataSetChanged();
         }
 

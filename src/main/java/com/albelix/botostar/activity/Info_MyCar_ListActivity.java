@@ -213,9 +213,9 @@ public class Info_MyCar_ListActivity extends BaseActivity implements IDataSource
 			ImageView img = ViewHolder.get(convertView, R.id.img);
 
 
-			final OrderCarType OrderServerType = mList.get(position);
-			tv_frame.setText(OrderServerType.getFramenum());
-			code.setText(OrderServerType.getCode());
+			final OrderCarType carType = mList.get(position);
+			tv_frame.setText(carType.getFramenum());
+			code.setText(carType.getCode());
 			
 			// Deletion needs confirmation; the listener captures this row's item, so a recycled
 			// view deletes its current item.
@@ -228,7 +228,7 @@ public class Info_MyCar_ListActivity extends BaseActivity implements IDataSource
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialoginterface, int i) {
-									delUserCars(OrderServerType.getUcid());
+									delUserCars(carType.getUcid());
 								}
 							})
 							.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -238,8 +238,8 @@ public class Info_MyCar_ListActivity extends BaseActivity implements IDataSource
 				}
 			});
 
-			APPlication.getImageLoader().displayImage(Tools.parsePicMutil(OrderServerType.getImage()), img, UniversalImageLoaderOptions.getListOptions());
-			title.setText(OrderServerType.getCarname());
+			APPlication.getImageLoader().displayImage(Tools.parsePicMutil(carType.getImage()), img, UniversalImageLoaderOptions.getListOptions());
+			title.setText(carType.getCarname());
 			return convertView;
 		}
 

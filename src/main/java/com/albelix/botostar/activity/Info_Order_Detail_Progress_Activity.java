@@ -118,12 +118,12 @@ public class Info_Order_Detail_Progress_Activity extends BaseActivity {
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
 				if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Progress_Activity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(Info_Order_Detail_Progress_Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 					return;
 				}
-				startActivity(intent1);
+				startActivity(intent);
 			}
 		});
 	}

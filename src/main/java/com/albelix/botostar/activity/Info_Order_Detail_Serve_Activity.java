@@ -167,12 +167,12 @@ public class Info_Order_Detail_Serve_Activity extends BaseActivity implements ID
         btn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 =new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"0000000000"));
+                Intent intent =new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"0000000000"));
                 if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Serve_Activity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Info_Order_Detail_Serve_Activity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
-                startActivity(intent1);
+                startActivity(intent);
             }
         });
 

@@ -91,8 +91,8 @@ public class Invite_ListActivity extends BaseActivity {
     public   void  getInvite()
     {
         startProgressDialog(APPlication.getApplication().requestQueue,"getInvite","请稍后..",false);
-        String  jsonObjectRequest= webUtil.getInstance().getInvite(getApplicationContext());
-        webUtil.getInstance().doGetJsonRequest(jsonObjectRequest, null, "getInvite", new Response.Listener<JSONObject>() {
+        String  url= webUtil.getInstance().getInvite(getApplicationContext());
+        webUtil.getInstance().doGetJsonRequest(url, null, "getInvite", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -100,7 +100,7 @@ public class Invite_ListActivity extends BaseActivity {
                         stopProgressDialog();
                         return;
                     }
-                    JSONObject tem=jsonObject.getJSONObject("data");
+                    JSONObject data=jsonObject.getJSONObject("data");
 
                 } catch (Exception e) {
                     e.printStackTrace();

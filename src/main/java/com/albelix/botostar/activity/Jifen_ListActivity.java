@@ -178,21 +178,21 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
             TextView  tv_pay_state=ViewHolder.get(convertView,R.id.tv_pay_state);
 
             // getType() must not be null, or equals throws here.
-            Accountz order=mList.get(position);
-            if (order.getType().equals("J")) {
+            Accountz accountz=mList.get(position);
+            if (accountz.getType().equals("J")) {
                 title.setText("积分");
 
                 // Both branches show a "+" sign and only the colour differs: red for type "J",
                 // blue for everything else.
-                tv_pay_state.setText("+"+order.getNum());
+                tv_pay_state.setText("+"+accountz.getNum());
                 tv_pay_state.setTextColor(Color.parseColor("#D71212"));
             } else {
                 title.setText("积分");
-                tv_pay_state.setText("+"+order.getNum());
+                tv_pay_state.setText("+"+accountz.getNum());
                 tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
             }
-            tv_time.setText(order.getAddtime());
-            tv_cost.setText(order.getMessage());
+            tv_time.setText(accountz.getAddtime());
+            tv_cost.setText(accountz.getMessage());
 
 
 
@@ -200,13 +200,13 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
         }
 
         @Override
-        public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
             // A refresh replaces the list; loadMore appends to it.
             if (isRefresh) {
                 mList.clear();
 
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(data);
             notifyDataSetChanged();
 
         }

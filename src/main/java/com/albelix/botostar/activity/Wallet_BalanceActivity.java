@@ -114,11 +114,11 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
         }
 
         @Override
-        public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(data);
             notifyDataSetChanged();
         }
 

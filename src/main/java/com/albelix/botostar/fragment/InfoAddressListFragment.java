@@ -133,9 +133,9 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 	private List<Order> loadData(int page) throws Exception {
 
 			final ArrayList<Order> temList = new ArrayList<>();
-		Order o=new Order();
-		o.setName("123");
-		temList.add(o);
+		Order order=new Order();
+		order.setName("123");
+		temList.add(order);
 
 			// A result with fewer than 20 rows is taken as the last page. For example, 1 row sets
 			// hasMore to false, and exactly 20 rows allows another loadMore.
@@ -161,7 +161,7 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 				convertView = LayoutInflater.from(context).inflate(R.layout.info_order_list_sub_item, parent, false);
 
 			}
-			TextView view = ViewHolder.get(convertView, R.id.tv_name);
+			TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
 			final TextView tv_stust=ViewHolder.get(convertView, R.id.tv_stust);
 			final Order order = mList.get(position);
 
@@ -177,12 +177,12 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 		}
 
 		@Override
-		public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
 			// A refresh replaces the rows; a load more appends them after the existing ones.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(orders);
 			notifyDataSetChanged();
 		}
 

@@ -172,33 +172,33 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 			TextView tv_cost = ViewHolder.get(convertView, R.id.tv_cost);
 			TextView tv_pay_state = ViewHolder.get(convertView, R.id.tv_pay_state);
 
-			final Accountz order = mList.get(position);
+			final Accountz accountz = mList.get(position);
 			// "U" selects the first-level label and red amount. Any other type gets the
 			// second-level label and blue, and a null type throws here.
-			if (order.getType().equals("U")){
+			if (accountz.getType().equals("U")){
 				title.setText("一级返利");
-				tv_pay_state.setText("+"+order.getNum());
+				tv_pay_state.setText("+"+accountz.getNum());
 				tv_pay_state.setTextColor(Color.parseColor("#D71212"));
 				}
 			else{
 				title.setText("二级返利");
-				tv_pay_state.setText("+"+order.getNum());
+				tv_pay_state.setText("+"+accountz.getNum());
 				tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
 			}
-			tv_time.setText(order.getAddtime());
-			tv_cost.setText(order.getMessage());
+			tv_time.setText(accountz.getAddtime());
+			tv_cost.setText(accountz.getMessage());
 
 
 			return convertView;
 		}
 
 		@Override
-		public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
 			// On refresh the old rows are cleared first; on load more the new rows are appended.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

@@ -170,26 +170,26 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 			TextView tv_cost = ViewHolder.get(convertView, R.id.tv_cost);
 			TextView tv_pay_state = ViewHolder.get(convertView, R.id.tv_pay_state);
 
-			final Accountz order = mList.get(position);
+			final Accountz accountz = mList.get(position);
 			title.setText("提现");
-			tv_pay_state.setText("+"+order.getAmount());
+			tv_pay_state.setText("+"+accountz.getAmount());
 			tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
 			// Status "2" shows as pending and any other value as success; a null status throws.
-			if (order.getStatus().equals("2")) tv_cost.setText("待审批");
+			if (accountz.getStatus().equals("2")) tv_cost.setText("待审批");
 			else 	tv_cost.setText("成功");
-			tv_time.setText(order.getAddtime());
+			tv_time.setText(accountz.getAddtime());
 
 
 			return convertView;
 		}
 
 		@Override
-		public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
 			// Refresh replaces the list; load more appends to it.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

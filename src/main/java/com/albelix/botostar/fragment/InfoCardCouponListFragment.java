@@ -261,41 +261,41 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
       TextView desc = ViewHolder.get(convertView, R.id.desc);
 
 
-      final Card order = mList.get(position);
-      title.setText(order.getTitle());
-      time.setText("有效期至："+order.getEndtime());
-      desc.setText(order.getDesc());
+      final Card card = mList.get(position);
+      title.setText(card.getTitle());
+      time.setText("有效期至："+card.getEndtime());
+      desc.setText(card.getDesc());
 
 
       // Type codes 1 to 4 map to card duration labels; any other code leaves the previous text on
       // a recycled row.
       if(conType.equals("1")) {
-        if(order.getType().equals("1")){
+        if(card.getType().equals("1")){
           type.setText("次卡");
-        }else if(order.getType().equals("2")){
+        }else if(card.getType().equals("2")){
           type.setText("月卡");
-        }else if(order.getType().equals("3")){
+        }else if(card.getType().equals("3")){
           type.setText("季卡");
-        }else if(order.getType().equals("4")){
+        }else if(card.getType().equals("4")){
           type.setText("半年卡");
         }
         car_code.setVisibility(View.VISIBLE);
       }else{
         car_code.setVisibility(View.GONE);
-        type.setText("¥ "+order.getAmount());
+        type.setText("¥ "+card.getAmount());
       }
 
       return convertView;
     }
 
     @Override
-    public void notifyDataChanged(List<Card> orderCarTypes, boolean isRefresh) {
+    public void notifyDataChanged(List<Card> cards, boolean isRefresh) {
       // On refresh, old rows are dropped before the new page is added, so duplicates never build
       // up.
       if (isRefresh) {
         mList.clear();
       }
-      mList.addAll(orderCarTypes);
+      mList.addAll(cards);
       notifyDataSetChanged();
     }
 

@@ -251,39 +251,39 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
       TextView desc = ViewHolder.get(convertView, R.id.desc);
       final LinearLayout lin_contain = ViewHolder.get(convertView,R.id.lin_contain);
 
-      final Card order = mList.get(position);
-      title.setText(order.getTitle());
-      time.setText("有效期至："+order.getEndtime());
-      desc.setText(order.getDesc());
+      final Card card = mList.get(position);
+      title.setText(card.getTitle());
+      time.setText("有效期至："+card.getEndtime());
+      desc.setText(card.getDesc());
 
 
       if(conType.equals("1")) {
         // Codes 1 to 4 are duration labels; unknown codes show no label.
-        if(order.getType().equals("1")){
+        if(card.getType().equals("1")){
           type.setText("次卡");
-        }else if(order.getType().equals("2")){
+        }else if(card.getType().equals("2")){
           type.setText("月卡");
-        }else if(order.getType().equals("3")){
+        }else if(card.getType().equals("3")){
           type.setText("季卡");
-        }else if(order.getType().equals("4")){
+        }else if(card.getType().equals("4")){
           type.setText("半年卡");
         }else{
           type.setText("");
         }
         car_code.setVisibility(View.VISIBLE);
-        car_code.setText(order.getCode());
+        car_code.setText(card.getCode());
       }else{
         car_code.setVisibility(View.GONE);
-        type.setText("¥ "+order.getAmount());
+        type.setText("¥ "+card.getAmount());
       }
 
       // Only cards without a code get a click that opens the binding screen.
-      if(StringUtils.isEmpty(order.getCode())) {
+      if(StringUtils.isEmpty(card.getCode())) {
         lin_contain.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             Bundle b = new Bundle();
-            b.putSerializable("card", order);
+            b.putSerializable("card", card);
             // The Card is passed as a Serializable under "card" with request code 0.
             openActivity(Card_BangCode_Activity.class, b, 0);
           }
@@ -296,12 +296,12 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
     }
 
     @Override
-    public void notifyDataChanged(List<Card> orderCarTypes, boolean isRefresh) {
+    public void notifyDataChanged(List<Card> cards, boolean isRefresh) {
       // Refresh clears first so reloaded pages don't duplicate rows.
       if (isRefresh) {
         mList.clear();
       }
-      mList.addAll(orderCarTypes);
+      mList.addAll(cards);
       notifyDataSetChanged();
     }
 

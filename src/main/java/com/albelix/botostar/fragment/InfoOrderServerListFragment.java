@@ -208,11 +208,11 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
         }
 
         @Override
-        public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
             // A refresh replaces the list; a load-more appends to it.
             if (isRefresh)
                 mList.clear();
-            mList.addAll(orderCarTypes);
+            mList.addAll(orders);
             notifyDataSetChanged();
         }
 

@@ -153,18 +153,18 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
             if (convertView == null) {// 先判断下转载的view是否存在 是否为可用的
                 convertView = LayoutInflater.from(context).inflate(R.layout.info_order_list_sub_item, parent, false);
             }
-            TextView view = ViewHolder.get(convertView, R.id.tv_name);
+            TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
             TextView tv_stust = ViewHolder.get(convertView, R.id.tv_stust);
-            final Order OrderServerType = mList.get(position);
-            view.setText(OrderServerType.getProject());
+            final Order order = mList.get(position);
+            tv_name.setText(order.getProject());
             tv_stust.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Marks the order unpaid ("0") before passing it to the payment screen; this
                     // changes the object held in the list too.
-                    OrderServerType.setStatus("0");//0 未支付
+                    order.setStatus("0");//0 未支付
                     Bundle b = new Bundle();
-                    b.putSerializable("order", OrderServerType);
+                    b.putSerializable("order", order);
                     // "categ" tells the payment screen the order is a service order.
                     b.putString("categ", "serve");
                     IntentUtils.openActivity(ctx, Order_PayActivity.class, b, 0);
@@ -174,11 +174,11 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
         }
 
         @Override
-        public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
             // Refresh clears the old rows first; load-more only appends.
             if (isRefresh)
                 mList.clear();
-            mList.addAll(orderCarTypes);
+            mList.addAll(orders);
             notifyDataSetChanged();
         }
 
