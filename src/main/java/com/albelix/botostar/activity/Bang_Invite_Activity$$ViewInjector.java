@@ -20,8 +20,8 @@ public class Bang_Invite_Activity$$ViewInjector {
     target.title_text = (TextView) view;
     view = finder.findRequiredView(source, R.id.btn_next, "field 'btn_next'");
     target.btn_next = (Button) view;
-    view = finder.findRequiredView(source, R.id.et_money, "field 'et_money'");
-    target.et_money = (EditText) view;
+    view = finder.findRequiredView(source, R.id.et_money, "field 'et_code'");
+    target.et_code = (EditText) view;
   }
 
   /**
@@ -30,6 +30,6 @@ public class Bang_Invite_Activity$$ViewInjector {
   public static void reset(Bang_Invite_Activity target) {
     target.title_text = null;
     target.btn_next = null;
-    target.et_money = null;
+    target.et_code = null;
   }
 }

@@ -32,7 +32,7 @@ public class Bang_Invite_Activity extends  BaseActivity{
     Button btn_next;
 
     @InjectView(R.id.et_money)
-    EditText et_money;
+    EditText et_code;
 
     private Context context;
 
@@ -61,8 +61,8 @@ public class Bang_Invite_Activity extends  BaseActivity{
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field is named et_money, but it carries the invite code text.
-                relInvite(et_money.getText().toString());
+                // The field uses the et_money id, but it carries the invite code text.
+                relInvite(et_code.getText().toString());
             }
         });
     }
