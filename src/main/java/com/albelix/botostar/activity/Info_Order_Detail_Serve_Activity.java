@@ -232,7 +232,7 @@ public class Info_Order_Detail_Serve_Activity extends BaseActivity implements ID
                 }
                 final String imgz=arrImage[i];
                 final String name =arrproject[i];
-                ((TextView) view.findViewById(R.id.tv_comment)).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //评论

@@ -94,22 +94,21 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
             TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
             TextView tv_cost = ViewHolder.get(convertView, R.id.tv_cost);
             TextView tv_pay_state = ViewHolder.get(convertView, R.id.tv_pay_state);
-            Accountz order = mList.get(position);
             // Type "1" is shown as a top-up in red with a plus sign; every other type, null
             // excepted, is shown as a withdrawal in blue with a minus sign. A null type throws
             // here.
-            if(order.getType().equals("1")){
+            if(item.getType().equals("1")){
                 title.setText("充值");
-                tv_pay_state.setText("+"+order.getMoney());
+                tv_pay_state.setText("+"+item.getMoney());
                 tv_pay_state.setTextColor(Color.parseColor("#D71212"));
 
             }else {
                 title.setText("提现");
-                tv_pay_state.setText("-"+order.getMoney());
+                tv_pay_state.setText("-"+item.getMoney());
                 tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
             }
-            tv_time.setText(order.getAddtime());
-            tv_cost.setText("余额："+order.getAmount());
+            tv_time.setText(item.getAddtime());
+            tv_cost.setText("余额："+item.getAmount());
             return convertView;
         }
 

@@ -422,7 +422,7 @@ public class Fragment_Tab4 extends BaseV4Fragment implements RecyclerItemClickLi
             Double currentJiFen = Double.valueOf(APPlication.getApplication().getUserz().getIntegral());
             Double totalJiFen = Double.valueOf(APPlication.getApplication().getUserz().getLevelIntegr());
             double ratio = currentJiFen / totalJiFen;
-            progressBar.setProgress(Integer.valueOf((int) (100 * ratio)));
+            progressBar.setProgress((int) (100 * ratio));
         } catch (Exception e) {
             e.printStackTrace();
         }

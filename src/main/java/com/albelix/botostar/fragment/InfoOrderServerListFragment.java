@@ -123,16 +123,14 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
 
     @Override
     public List<Order> refresh() throws Exception {
-        List<Order> temList = loadData(1);
-        return temList;
+        return loadData(1);
     }
 
     @Override
     public List<Order> loadMore() throws Exception {
         // Asks for the page after the last one that succeeded; page only advances inside loadData
         // on success, so a failed request is retried with the same number.
-        List<Order> temList = loadData(page + 1);
-        return temList;
+        return loadData(page + 1);
     }
 
     @Override

@@ -106,15 +106,13 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
 
     @Override
     public List<Order> refresh() throws Exception {
-        List<Order> temList = loadData(1);
-        return temList;
+        return loadData(1);
     }
 
     @Override
     public List<Order> loadMore() throws Exception {
         // Requests the next page after the last successful one; on failure page is unchanged.
-        List<Order> temList = loadData(page + 1);
-        return temList;
+        return loadData(page + 1);
     }
 
     @Override
