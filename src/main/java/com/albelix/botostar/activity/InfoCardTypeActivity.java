@@ -29,6 +29,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
@@ -81,7 +82,7 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
          * material style
          */
         MaterialHeader header = new MaterialHeader(context);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DisplayUtility.dipToPix(context, 15), 0, DisplayUtility.dipToPix(context, 10));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
@@ -137,7 +138,7 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
 
     @Override
     public List<Card> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class InfoCardTypeActivity extends BaseActivity implements IDataSource<Li
             return null;
         }
         temList = (ArrayList<Card>) JSON.parseArray(jsonObject.getString("data"), Card.class);
-        if (temList.size() < 20) {
+        if (temList.size() < Constant.LIST_SIZE) {
             hasMore = false;
         } else {
             hasMore = true;

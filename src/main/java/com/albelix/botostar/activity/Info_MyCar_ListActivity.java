@@ -30,6 +30,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -117,7 +118,7 @@ public class Info_MyCar_ListActivity extends BaseActivity implements IDataSource
 
 	@Override
 	public List<OrderCarType> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -120,7 +121,7 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
     @Override
     public List<Accountz> refresh() throws Exception {
         // A refresh always restarts at page 1, and loadData then resets the field page to 1.
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
             temList= JSON.parseArray(jsonObject.getString("data"), Accountz.class);
             // A page holding fewer than 20 rows is treated as the last one; for example, 20 rows
             // lets more pages load, while 19 rows stops paging.
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else
                 hasMore = true;

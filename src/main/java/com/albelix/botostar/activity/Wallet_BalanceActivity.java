@@ -25,6 +25,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -148,7 +149,7 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
 
     @Override
     public List<Accountz> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
     @Override
     public List<Accountz> loadMore() throws Exception {

@@ -22,6 +22,7 @@ import com.albelix.botostar.R;
 import com.albelix.botostar.activity.Info_Order_Detail_Serve_Activity;
 import com.albelix.botostar.adapter.TotalBaseAdapter;
 import com.albelix.botostar.bean.Order;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -110,7 +111,7 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 
 	@Override
 	public List<Order> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
@@ -139,7 +140,7 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 
 			// A result with fewer than 20 rows is taken as the last page. For example, 1 row sets
 			// hasMore to false, and exactly 20 rows allows another loadMore.
-			if (temList.size()<20){
+			if (temList.size()<Constant.LIST_SIZE){
 				hasMore=false;
 			}else {
 				hasMore=true;

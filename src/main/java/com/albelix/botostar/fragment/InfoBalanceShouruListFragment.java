@@ -26,6 +26,7 @@ import com.albelix.botostar.bean.Accountz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -111,7 +112,7 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 
 	@Override
 	public List<Accountz> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
@@ -141,7 +142,7 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 			final ArrayList<Accountz> temList = (ArrayList<Accountz>) JSON.parseArray(jsonObject.getString("data"), Accountz.class);
 			// 20 rows is treated as a full page. For example, 20 rows keeps hasMore true, and 19
 			// rows ends paging.
-			if (temList.size()<20){
+			if (temList.size()<Constant.LIST_SIZE){
 				hasMore=false;
 			}else {
 				hasMore=true;

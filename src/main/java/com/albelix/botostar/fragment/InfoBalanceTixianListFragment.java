@@ -26,6 +26,7 @@ import com.albelix.botostar.bean.Accountz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -110,7 +111,7 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 
 	@Override
 	public List<Accountz> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
@@ -139,7 +140,7 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 			final ArrayList<Accountz> temList = (ArrayList<Accountz>) JSON.parseArray(jsonObject.getString("data"), Accountz.class);
 			// A full page is 20 rows. For example, 12 rows means this was the last page, and 20
 			// allows another request.
-			if (temList.size()<20){
+			if (temList.size()<Constant.LIST_SIZE){
 				hasMore=false;
 			}else {
 				hasMore=true;

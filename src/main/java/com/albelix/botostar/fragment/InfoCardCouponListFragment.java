@@ -30,6 +30,7 @@ import com.albelix.botostar.bean.Card;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.StringUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -157,7 +158,7 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
   public List<Card> refresh() throws Exception {
     // Pull-to-refresh always restarts at page 1; the adapter clears its rows when isRefresh is
     // true.
-    return loadData(1);
+    return loadData(Constant.LIST_PAGE);
   }
 
   @Override
@@ -189,7 +190,7 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
       temList = (ArrayList<Card>) JSON.parseArray(jsonObject.getString("data"), Card.class);
       // 20 is the assumed page size: a page of 20 keeps loadMore enabled, while 19 or fewer ends
       // paging.
-      if (temList.size() < 20) {
+      if (temList.size() < Constant.LIST_SIZE) {
         hasMore = false;
       } else {
         hasMore = true;

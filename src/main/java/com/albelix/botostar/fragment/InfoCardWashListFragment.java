@@ -33,6 +33,7 @@ import com.albelix.botostar.bean.Card;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.StringUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -157,7 +158,7 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
   @Override
   public List<Card> refresh() throws Exception {
     // Refresh always reloads page 1, and the adapter replaces its rows.
-    return loadData(1);
+    return loadData(Constant.LIST_PAGE);
   }
 
   @Override
@@ -186,7 +187,7 @@ public class InfoCardWashListFragment extends BaseV4Fragment implements IDataSou
     if (!FilterR.filteErrorData(getActivity(), jsonObject)) {
       temList = (ArrayList<Card>) JSON.parseArray(jsonObject.getString("data"), Card.class);
       // A page of 20 items means more may follow; for example, 20 allows loadMore and 7 stops it.
-      if (temList.size() < 20) {
+      if (temList.size() < Constant.LIST_SIZE) {
         hasMore = false;
       } else {
         hasMore = true;

@@ -28,6 +28,7 @@ import com.albelix.botostar.bean.Order;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -123,7 +124,7 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
 
     @Override
     public List<Order> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
             temList = null;
         } else {
             temList = (ArrayList<Order>) JSON.parseArray(jsonObject.getString("data"), Order.class);
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else {
                 hasMore = true;

@@ -26,6 +26,7 @@ import com.albelix.botostar.bean.Order;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -106,7 +107,7 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
 
     @Override
     public List<Order> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
             temList = null;
         } else {
             temList = (ArrayList<Order>) JSON.parseArray(jsonObject.getString("data"), Order.class);
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else {
                 hasMore = true;
