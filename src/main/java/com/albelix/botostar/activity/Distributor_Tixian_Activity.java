@@ -86,17 +86,17 @@ public class Distributor_Tixian_Activity extends BaseActivity {
             showShortToast("请先绑定或手机登录");
             return;
         }
-        String money = null, tvname = null, tvcode = null;
+        String money = null, name = null, cardNo = null;
         try {
             money = tv_money.getText().toString();
-            tvname = tv_name.getText().toString();
-            tvcode = tv_code.getText().toString();
+            name = tv_name.getText().toString();
+            cardNo = tv_code.getText().toString();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         startProgressDialog(APPlication.getApplication().requestQueue, "paytobank", "请稍后..", false);
-        String url = webUtil.getInstance().paytobank(getApplicationContext(), money, tvname, tvcode);
+        String url = webUtil.getInstance().paytobank(getApplicationContext(), money, name, cardNo);
         webUtil.getInstance().doGetJsonRequest(url, null, "paytobank", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
