@@ -53,11 +53,11 @@ public class Balance_ListActivity extends BaseActivity {
         titles.add("收入明细");
         titles.add("提现记录");
         ((TextView) findViewById(R.id.title)).setText("收益明细");
-        InfoBalanceShouruListFragment fragment_shop = new InfoBalanceShouruListFragment();
-        InfoBalanceTixianListFragment fragment_server = new InfoBalanceTixianListFragment();
+        InfoBalanceShouruListFragment fragment_shouru = new InfoBalanceShouruListFragment();
+        InfoBalanceTixianListFragment fragment_tixian = new InfoBalanceTixianListFragment();
 
-        fragments.add(fragment_shop);
-        fragments.add(fragment_server);
+        fragments.add(fragment_shouru);
+        fragments.add(fragment_tixian);
         // Called last so that both lists are already full when the adapter first asks for the
         // count and titles.
         initPageview();
@@ -70,7 +70,7 @@ public class Balance_ListActivity extends BaseActivity {
 
     public void initPageview() {
 
-        FragmentStatePagerAdapter adatper = new FragmentStatePagerAdapter(
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(
 
                 getSupportFragmentManager()) {
             @Override
@@ -91,10 +91,10 @@ public class Balance_ListActivity extends BaseActivity {
                 return titles.get(position);
             }
         };
-        mViewPager.setAdapter(adatper);
+        mViewPager.setAdapter(adapter);
         // setupWithViewPager builds the tabs from the adapter's page titles.
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabsFromPagerAdapter(adatper);
+        mTabLayout.setTabsFromPagerAdapter(adapter);
     }
 
 

@@ -25,6 +25,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -120,7 +121,7 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
     @Override
     public List<Accountz> refresh() throws Exception {
         // A refresh always restarts at page 1, and loadData then resets the field page to 1.
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
             temList= JSON.parseArray(jsonObject.getString("data"), Accountz.class);
             // A page holding fewer than 20 rows is treated as the last one; for example, 20 rows
             // lets more pages load, while 19 rows stops paging.
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else
                 hasMore = true;
@@ -163,8 +164,8 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
 
 
 
-        public MyAdapter(List<Accountz> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Accountz> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -178,21 +179,21 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
             TextView  tv_pay_state=ViewHolder.get(convertView,R.id.tv_pay_state);
 
             // getType() must not be null, or equals throws here.
-            Accountz order=mList.get(position);
-            if (order.getType().equals("J")) {
+            Accountz accountz=mList.get(position);
+            if (accountz.getType().equals("J")) {
                 title.setText("积分");
 
                 // Both branches show a "+" sign and only the colour differs: red for type "J",
                 // blue for everything else.
-                tv_pay_state.setText("+"+order.getNum());
+                tv_pay_state.setText("+"+accountz.getNum());
                 tv_pay_state.setTextColor(Color.parseColor("#D71212"));
             } else {
                 title.setText("积分");
-                tv_pay_state.setText("+"+order.getNum());
+                tv_pay_state.setText("+"+accountz.getNum());
                 tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
             }
-            tv_time.setText(order.getAddtime());
-            tv_cost.setText(order.getMessage());
+            tv_time.setText(accountz.getAddtime());
+            tv_cost.setText(accountz.getMessage());
 
 
 
@@ -200,13 +201,13 @@ public class Jifen_ListActivity extends BaseActivity implements IDataSource<List
         }
 
         @Override
-        public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
             // A refresh replaces the list; loadMore appends to it.
             if (isRefresh) {
                 mList.clear();
 
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(data);
             notifyDataSetChanged();
 
         }

@@ -25,6 +25,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -80,8 +81,8 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
      */
     class MyAdapter extends TotalBaseAdapter<Accountz> implements IDataAdapter<List<Accountz>> {
 
-        public MyAdapter(List<Accountz> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Accountz> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -94,31 +95,30 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
             TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
             TextView tv_cost = ViewHolder.get(convertView, R.id.tv_cost);
             TextView tv_pay_state = ViewHolder.get(convertView, R.id.tv_pay_state);
-            Accountz order = mList.get(position);
             // Type "1" is shown as a top-up in red with a plus sign; every other type, null
             // excepted, is shown as a withdrawal in blue with a minus sign. A null type throws
             // here.
-            if(order.getType().equals("1")){
+            if(item.getType().equals("1")){
                 title.setText("充值");
-                tv_pay_state.setText("+"+order.getMoney());
+                tv_pay_state.setText("+"+item.getMoney());
                 tv_pay_state.setTextColor(Color.parseColor("#D71212"));
 
             }else {
                 title.setText("提现");
-                tv_pay_state.setText("-"+order.getMoney());
+                tv_pay_state.setText("-"+item.getMoney());
                 tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
             }
-            tv_time.setText(order.getAddtime());
-            tv_cost.setText("余额："+order.getAmount());
+            tv_time.setText(item.getAddtime());
+            tv_cost.setText("余额："+item.getAmount());
             return convertView;
         }
 
         @Override
-        public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(data);
             notifyDataSetChanged();
         }
 
@@ -149,7 +149,7 @@ public class Wallet_BalanceActivity extends BaseActivity implements IDataSource<
 
     @Override
     public List<Accountz> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
     @Override
     public List<Accountz> loadMore() throws Exception {

@@ -22,6 +22,7 @@ import com.albelix.botostar.R;
 import com.albelix.botostar.activity.Info_Order_Detail_Serve_Activity;
 import com.albelix.botostar.adapter.TotalBaseAdapter;
 import com.albelix.botostar.bean.Order;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -110,7 +111,7 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 
 	@Override
 	public List<Order> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
@@ -133,13 +134,13 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 	private List<Order> loadData(int page) throws Exception {
 
 			final ArrayList<Order> temList = new ArrayList<>();
-		Order o=new Order();
-		o.setName("123");
-		temList.add(o);
+		Order order=new Order();
+		order.setName("123");
+		temList.add(order);
 
 			// A result with fewer than 20 rows is taken as the last page. For example, 1 row sets
 			// hasMore to false, and exactly 20 rows allows another loadMore.
-			if (temList.size()<20){
+			if (temList.size()<Constant.LIST_SIZE){
 				hasMore=false;
 			}else {
 				hasMore=true;
@@ -151,8 +152,8 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 	}
 	class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
 
-		public MyAdapter(List<Order> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<Order> list, Context context) {
+			super(context, list);
 		}
 
 		@Override
@@ -161,7 +162,7 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 				convertView = LayoutInflater.from(context).inflate(R.layout.info_order_list_sub_item, parent, false);
 
 			}
-			TextView view = ViewHolder.get(convertView, R.id.tv_name);
+			TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
 			final TextView tv_stust=ViewHolder.get(convertView, R.id.tv_stust);
 			final Order order = mList.get(position);
 
@@ -177,12 +178,12 @@ public class InfoAddressListFragment extends BaseV4Fragment implements IDataSour
 		}
 
 		@Override
-		public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
 			// A refresh replaces the rows; a load more appends them after the existing ones.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(orders);
 			notifyDataSetChanged();
 		}
 

@@ -26,6 +26,7 @@ import com.albelix.botostar.bean.Accountz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -111,7 +112,7 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 
 	@Override
 	public List<Accountz> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
@@ -141,7 +142,7 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 			final ArrayList<Accountz> temList = (ArrayList<Accountz>) JSON.parseArray(jsonObject.getString("data"), Accountz.class);
 			// 20 rows is treated as a full page. For example, 20 rows keeps hasMore true, and 19
 			// rows ends paging.
-			if (temList.size()<20){
+			if (temList.size()<Constant.LIST_SIZE){
 				hasMore=false;
 			}else {
 				hasMore=true;
@@ -157,8 +158,8 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 	}
 	class MyAdapter extends TotalBaseAdapter<Accountz> implements IDataAdapter<List<Accountz>> {
 
-		public MyAdapter(List<Accountz> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<Accountz> list, Context context) {
+			super(context, list);
 		}
 
 		@Override
@@ -172,33 +173,33 @@ public class InfoBalanceShouruListFragment extends BaseV4Fragment implements IDa
 			TextView tv_cost = ViewHolder.get(convertView, R.id.tv_cost);
 			TextView tv_pay_state = ViewHolder.get(convertView, R.id.tv_pay_state);
 
-			final Accountz order = mList.get(position);
+			final Accountz accountz = mList.get(position);
 			// "U" selects the first-level label and red amount. Any other type gets the
 			// second-level label and blue, and a null type throws here.
-			if (order.getType().equals("U")){
+			if (accountz.getType().equals("U")){
 				title.setText("一级返利");
-				tv_pay_state.setText("+"+order.getNum());
+				tv_pay_state.setText("+"+accountz.getNum());
 				tv_pay_state.setTextColor(Color.parseColor("#D71212"));
 				}
 			else{
 				title.setText("二级返利");
-				tv_pay_state.setText("+"+order.getNum());
+				tv_pay_state.setText("+"+accountz.getNum());
 				tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
 			}
-			tv_time.setText(order.getAddtime());
-			tv_cost.setText(order.getMessage());
+			tv_time.setText(accountz.getAddtime());
+			tv_cost.setText(accountz.getMessage());
 
 
 			return convertView;
 		}
 
 		@Override
-		public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
 			// On refresh the old rows are cleared first; on load more the new rows are appended.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

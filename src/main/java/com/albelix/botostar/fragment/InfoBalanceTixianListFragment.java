@@ -26,6 +26,7 @@ import com.albelix.botostar.bean.Accountz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -110,7 +111,7 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 
 	@Override
 	public List<Accountz> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
@@ -139,7 +140,7 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 			final ArrayList<Accountz> temList = (ArrayList<Accountz>) JSON.parseArray(jsonObject.getString("data"), Accountz.class);
 			// A full page is 20 rows. For example, 12 rows means this was the last page, and 20
 			// allows another request.
-			if (temList.size()<20){
+			if (temList.size()<Constant.LIST_SIZE){
 				hasMore=false;
 			}else {
 				hasMore=true;
@@ -155,8 +156,8 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 	}
 	class MyAdapter extends TotalBaseAdapter<Accountz> implements IDataAdapter<List<Accountz>> {
 
-		public MyAdapter(List<Accountz> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<Accountz> list, Context context) {
+			super(context, list);
 		}
 
 		@Override
@@ -170,26 +171,26 @@ public class InfoBalanceTixianListFragment extends BaseV4Fragment implements IDa
 			TextView tv_cost = ViewHolder.get(convertView, R.id.tv_cost);
 			TextView tv_pay_state = ViewHolder.get(convertView, R.id.tv_pay_state);
 
-			final Accountz order = mList.get(position);
+			final Accountz accountz = mList.get(position);
 			title.setText("提现");
-			tv_pay_state.setText("+"+order.getAmount());
+			tv_pay_state.setText("+"+accountz.getAmount());
 			tv_pay_state.setTextColor(Color.parseColor("#009ADC"));
 			// Status "2" shows as pending and any other value as success; a null status throws.
-			if (order.getStatus().equals("2")) tv_cost.setText("待审批");
+			if (accountz.getStatus().equals("2")) tv_cost.setText("待审批");
 			else 	tv_cost.setText("成功");
-			tv_time.setText(order.getAddtime());
+			tv_time.setText(accountz.getAddtime());
 
 
 			return convertView;
 		}
 
 		@Override
-		public void notifyDataChanged(List<Accountz> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<Accountz> data, boolean isRefresh) {
 			// Refresh replaces the list; load more appends to it.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

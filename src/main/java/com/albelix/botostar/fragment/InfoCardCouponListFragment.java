@@ -30,6 +30,7 @@ import com.albelix.botostar.bean.Card;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.StringUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -157,7 +158,7 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
   public List<Card> refresh() throws Exception {
     // Pull-to-refresh always restarts at page 1; the adapter clears its rows when isRefresh is
     // true.
-    return loadData(1);
+    return loadData(Constant.LIST_PAGE);
   }
 
   @Override
@@ -189,7 +190,7 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
       temList = (ArrayList<Card>) JSON.parseArray(jsonObject.getString("data"), Card.class);
       // 20 is the assumed page size: a page of 20 keeps loadMore enabled, while 19 or fewer ends
       // paging.
-      if (temList.size() < 20) {
+      if (temList.size() < Constant.LIST_SIZE) {
         hasMore = false;
       } else {
         hasMore = true;
@@ -243,8 +244,8 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
    * Rows appear in the order returned by the server; the helper appends pages after existing rows.
    */
   class MyAdapter extends TotalBaseAdapter<Card> implements IDataAdapter<List<Card>> {
-    public MyAdapter(List<Card> list,Context contex){
-      super(contex,list);
+    public MyAdapter(List<Card> list,Context context){
+      super(context,list);
     }
 
     @Override
@@ -261,41 +262,41 @@ public class InfoCardCouponListFragment extends BaseV4Fragment implements IDataS
       TextView desc = ViewHolder.get(convertView, R.id.desc);
 
 
-      final Card order = mList.get(position);
-      title.setText(order.getTitle());
-      time.setText("有效期至："+order.getEndtime());
-      desc.setText(order.getDesc());
+      final Card card = mList.get(position);
+      title.setText(card.getTitle());
+      time.setText("有效期至："+card.getEndtime());
+      desc.setText(card.getDesc());
 
 
       // Type codes 1 to 4 map to card duration labels; any other code leaves the previous text on
       // a recycled row.
       if(conType.equals("1")) {
-        if(order.getType().equals("1")){
+        if(card.getType().equals("1")){
           type.setText("次卡");
-        }else if(order.getType().equals("2")){
+        }else if(card.getType().equals("2")){
           type.setText("月卡");
-        }else if(order.getType().equals("3")){
+        }else if(card.getType().equals("3")){
           type.setText("季卡");
-        }else if(order.getType().equals("4")){
+        }else if(card.getType().equals("4")){
           type.setText("半年卡");
         }
         car_code.setVisibility(View.VISIBLE);
       }else{
         car_code.setVisibility(View.GONE);
-        type.setText("¥ "+order.getAmount());
+        type.setText("¥ "+card.getAmount());
       }
 
       return convertView;
     }
 
     @Override
-    public void notifyDataChanged(List<Card> orderCarTypes, boolean isRefresh) {
+    public void notifyDataChanged(List<Card> cards, boolean isRefresh) {
       // On refresh, old rows are dropped before the new page is added, so duplicates never build
       // up.
       if (isRefresh) {
         mList.clear();
       }
-      mList.addAll(orderCarTypes);
+      mList.addAll(cards);
       notifyDataSetChanged();
     }
 

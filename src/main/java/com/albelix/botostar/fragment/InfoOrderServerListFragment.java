@@ -28,6 +28,7 @@ import com.albelix.botostar.bean.Order;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -123,16 +124,14 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
 
     @Override
     public List<Order> refresh() throws Exception {
-        List<Order> temList = loadData(1);
-        return temList;
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
     public List<Order> loadMore() throws Exception {
         // Asks for the page after the last one that succeeded; page only advances inside loadData
         // on success, so a failed request is retried with the same number.
-        List<Order> temList = loadData(page + 1);
-        return temList;
+        return loadData(page + 1);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
             temList = null;
         } else {
             temList = (ArrayList<Order>) JSON.parseArray(jsonObject.getString("data"), Order.class);
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else {
                 hasMore = true;
@@ -165,8 +164,8 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
 
     class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
 
-        public MyAdapter(List<Order> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Order> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -208,11 +207,11 @@ public class InfoOrderServerListFragment extends BaseV4Fragment implements IData
         }
 
         @Override
-        public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
             // A refresh replaces the list; a load-more appends to it.
             if (isRefresh)
                 mList.clear();
-            mList.addAll(orderCarTypes);
+            mList.addAll(orders);
             notifyDataSetChanged();
         }
 

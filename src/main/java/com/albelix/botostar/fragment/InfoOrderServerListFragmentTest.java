@@ -26,6 +26,7 @@ import com.albelix.botostar.bean.Order;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -106,15 +107,13 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
 
     @Override
     public List<Order> refresh() throws Exception {
-        List<Order> temList = loadData(1);
-        return temList;
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override
     public List<Order> loadMore() throws Exception {
         // Requests the next page after the last successful one; on failure page is unchanged.
-        List<Order> temList = loadData(page + 1);
-        return temList;
+        return loadData(page + 1);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
             temList = null;
         } else {
             temList = (ArrayList<Order>) JSON.parseArray(jsonObject.getString("data"), Order.class);
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else {
                 hasMore = true;
@@ -144,8 +143,8 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
     }
 
     class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
-        public MyAdapter(List<Order> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Order> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -153,18 +152,18 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
             if (convertView == null) {// 先判断下转载的view是否存在 是否为可用的
                 convertView = LayoutInflater.from(context).inflate(R.layout.info_order_list_sub_item, parent, false);
             }
-            TextView view = ViewHolder.get(convertView, R.id.tv_name);
+            TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
             TextView tv_stust = ViewHolder.get(convertView, R.id.tv_stust);
-            final Order OrderServerType = mList.get(position);
-            view.setText(OrderServerType.getProject());
+            final Order order = mList.get(position);
+            tv_name.setText(order.getProject());
             tv_stust.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Marks the order unpaid ("0") before passing it to the payment screen; this
                     // changes the object held in the list too.
-                    OrderServerType.setStatus("0");//0 未支付
+                    order.setStatus("0");//0 未支付
                     Bundle b = new Bundle();
-                    b.putSerializable("order", OrderServerType);
+                    b.putSerializable("order", order);
                     // "categ" tells the payment screen the order is a service order.
                     b.putString("categ", "serve");
                     IntentUtils.openActivity(ctx, Order_PayActivity.class, b, 0);
@@ -174,11 +173,11 @@ public class InfoOrderServerListFragmentTest extends BaseV4Fragment implements I
         }
 
         @Override
-        public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
             // Refresh clears the old rows first; load-more only appends.
             if (isRefresh)
                 mList.clear();
-            mList.addAll(orderCarTypes);
+            mList.addAll(orders);
             notifyDataSetChanged();
         }
 
