@@ -24,6 +24,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.view.pingying.HanziToPinyin;
 import com.albelix.botostar.view.pingying.SideBar;
@@ -212,7 +213,7 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
                 alllist.addAll(temList);
             }
             // Twenty is taken as the page size: fewer items means no further page.
-            if(alllist.size()<20)
+            if(alllist.size()<Constant.LIST_SIZE)
                 hasMore = false;
             else
                 hasMore = true;

@@ -23,6 +23,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.view.pingying.HanziToPinyin;
 
@@ -321,7 +322,7 @@ public class Order_CarSelect2Activity2 extends BaseActivity implements IDataSour
 		alllist.add(type1);
 		alllist.add(type2);
 		// Three entries is under 20, so hasMore is always false here and loadMore is not reached.
-		if(alllist.size()< 20){
+		if(alllist.size()< Constant.LIST_SIZE){
 			hasMore=false;
 		}else{
 			hasMore=true;

@@ -28,6 +28,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -209,7 +210,7 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 						// "Order_CarSelectActivity_fresh" lets the car list that opened this chain
 						// (and holds the order) reload and show the new car.
 						if(false == APPlication.infoAddMyCar) {
-							Intent intent = new Intent("Order_CarSelectActivity_fresh");
+							Intent intent = new Intent(Constant.Order_CarSelectActivity_fresh);
 							sendBroadcast(intent);
 						}
 					}

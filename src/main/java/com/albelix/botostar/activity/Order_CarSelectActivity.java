@@ -26,6 +26,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -164,7 +165,7 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 
 	public void registerMainBoradcastReceiver(){
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("Order_CarSelectActivity_fresh");
+		myIntentFilter.addAction(Constant.Order_CarSelectActivity_fresh);
 		// Registered for the whole life of the activity, so a car added in the picker chain
 		// reloads this list even while it is in the background.
 		registerReceiver(mainBoradcast, myIntentFilter);
@@ -174,7 +175,7 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 	private BroadcastReceiver mainBoradcast = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent){
-			if (intent.getAction().equals("Order_CarSelectActivity_fresh")) {
+			if (intent.getAction().equals(Constant.Order_CarSelectActivity_fresh)) {
 				listViewHelper.refresh();
 			}
 		}
