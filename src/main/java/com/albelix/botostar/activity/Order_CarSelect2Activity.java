@@ -200,7 +200,7 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
             ArrayList<String> keyDayz = new ArrayList<>();
             Iterator iterator = jsonData.keys();
             while (iterator.hasNext()) {
-                String keyz = (String) iterator.next().toString();
+                String keyz = iterator.next().toString();
                 keyDayz.add(keyz);
             }
             // The data object's keys are sorted as strings, so brands come out grouped in key

@@ -242,7 +242,7 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.order_layout_car_select_listview_item, parent, false);
 			}
-			TextView title = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+			TextView title = ViewHolder.get(convertView, R.id.tv_name);
 			OrderCarType OrderServerType = mList.get(position);
 			title.setText(OrderServerType.getCarname());
 

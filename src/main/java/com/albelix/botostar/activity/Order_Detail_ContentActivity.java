@@ -16,8 +16,6 @@ import com.albelix.botostar.APPlication;
 import com.albelix.botostar.R;
 import com.albelix.botostar.bean.Find;
 import com.albelix.botostar.bean.Order;
-import com.albelix.botostar.bean.OrderGood;
-import com.albelix.botostar.bean.OrderServerType;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
@@ -127,13 +125,13 @@ public class Order_Detail_ContentActivity extends BaseActivity {
         // "s1,s2,".
         StringBuilder sid= new StringBuilder();
         for (int i = 0; i < order.getOrderGoods().size(); i++){
-            sid.append(((OrderGood) order.getOrderGoods().get(i)).getSid()).append(",");
+            sid.append(order.getOrderGoods().get(i).getSid()).append(",");
         }
         list.put("sid", sid.toString());
 
         StringBuilder pids= new StringBuilder();
         for (int i = 0; i < order.getPids().size(); i++){
-            pids.append(((OrderServerType) order.getPids().get(i)).getPid()).append(",");
+            pids.append(order.getPids().get(i).getPid()).append(",");
         }
         list.put("pids", pids.toString());
         webUtil.getInstance().doPostRequest(attrStr,
