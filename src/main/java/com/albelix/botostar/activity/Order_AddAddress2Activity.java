@@ -70,9 +70,9 @@ public class Order_AddAddress2Activity extends BaseActivity {
 	 * Expected to be called from the city picker; it stores the chosen names and id for the later
 	 * submit.
 	 */
-	public void setDistrict(String pro, String area, String aid) {
-		tv_area.setText(pro + " " + area);
-		this.city = pro;
+	public void setDistrict(String city, String area, String aid) {
+		tv_area.setText(city + " " + area);
+		this.city = city;
 		this.area = area;
 		this.aidz = aid;
 	}
@@ -171,13 +171,13 @@ public class Order_AddAddress2Activity extends BaseActivity {
 		// The request URL string is built by webUtil from the same values that go into the POST
 		// parameters below.
 		String attrStr = webUtil.getInstance().setUserUseAddress(getApplicationContext(), province, city, area, address);
-		Map<String, String> list = new HashMap<String, String>();
-		list.put("province", province);
-		list.put("city", city);
-		list.put("area", area);
-		list.put("address", address);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("province", province);
+		params.put("city", city);
+		params.put("area", area);
+		params.put("address", address);
 
-		webUtil.getInstance().doPostRequest(attrStr, action, list, new Response.Listener<String>() {
+		webUtil.getInstance().doPostRequest(attrStr, action, params, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

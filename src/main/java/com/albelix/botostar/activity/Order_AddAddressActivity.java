@@ -289,12 +289,12 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
 		}
 
 		@Override
-		public void notifyDataChanged(List<District> orderCarTypes, boolean isRefresh) {
+		public void notifyDataChanged(List<District> districts, boolean isRefresh) {
 			// A refresh replaces the contents; a load-more appends to them.
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(orderCarTypes);
+			mList.addAll(districts);
 			notifyDataSetChanged();
 		}
 

@@ -196,20 +196,20 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
         } else{
             alllist = new ArrayList<>();
             JSONObject jsonData=jsonObject.getJSONObject("data");
-            //keyDayz用于排序
-            ArrayList<String> keyDayz = new ArrayList<>();
+            //keys用于排序
+            ArrayList<String> keys = new ArrayList<>();
             Iterator iterator = jsonData.keys();
             while (iterator.hasNext()) {
                 String keyz = iterator.next().toString();
-                keyDayz.add(keyz);
+                keys.add(keyz);
             }
             // The data object's keys are sorted as strings, so brands come out grouped in key
             // order, not in the order the JSON iterator returns them.
-            Collections.sort(keyDayz);
+            Collections.sort(keys);
 
-            for (int i = 0; i < keyDayz.size(); i++) {
+            for (int i = 0; i < keys.size(); i++) {
                 //按排序后的key依次加入alllist
-                ArrayList<String> temList = (ArrayList<String>)  JSON.parseArray(jsonData.getJSONArray(keyDayz.get(i)).toString(), String.class);
+                ArrayList<String> temList = (ArrayList<String>)  JSON.parseArray(jsonData.getJSONArray(keys.get(i)).toString(), String.class);
                 alllist.addAll(temList);
             }
             // Twenty is taken as the page size: fewer items means no further page.
@@ -271,9 +271,9 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
 
             for (int i = 0; i < list.size(); i++) {
                 // Computed per loop pass although it does not change between passes.
-                String preLetter = getFirstLetter(section);
-                String l = getFirstLetter(list.get(i));
-                if (l.equals(preLetter)) {
+                String sectionLetter = getFirstLetter(section);
+                String letter = getFirstLetter(list.get(i));
+                if (letter.equals(sectionLetter)) {
                     return i;
                 }
             }

@@ -204,9 +204,9 @@ public class Order_CarSelect2Activity1 extends BaseActivity implements IDataSour
 		{
 			for (int i = 0; i < Order_CarSelect2Activity1.this.list.size(); i++)
 			{
-				String preLetter = getFirstLetter(str);
+				String sectionLetter = getFirstLetter(str);
 				String curLetter = getFirstLetter(Order_CarSelect2Activity1.this.list.get(i));
-				if (curLetter.equals(preLetter))
+				if (curLetter.equals(sectionLetter))
 				{
 					return i;
 				}

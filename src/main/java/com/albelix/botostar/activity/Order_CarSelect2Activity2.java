@@ -199,9 +199,9 @@ public class Order_CarSelect2Activity2 extends BaseActivity implements IDataSour
 		{
 			for (int i = 0; i < Order_CarSelect2Activity2.this.list.size(); i++)
 			{
-				String preLetter = getFirstLetter(str);
+				String sectionLetter = getFirstLetter(str);
 				String curLetter = getFirstLetter(Order_CarSelect2Activity2.this.list.get(i).getName());
-				if (curLetter.equals(preLetter))
+				if (curLetter.equals(sectionLetter))
 				{
 					return i;
 				}

@@ -153,8 +153,8 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
                 convertView = LayoutInflater.from(context).inflate(R.layout.order_layout_car_select_listview_item, parent, false);
             }
             TextView title = ViewHolder.get(convertView, R.id.tv_name);
-            OrderCarType OrderServerType = mList.get(position);
-            title.setText(OrderServerType.getSeries());
+            OrderCarType carType = mList.get(position);
+            title.setText(carType.getSeries());
             return convertView;
         }
 

@@ -243,8 +243,8 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 				convertView = LayoutInflater.from(context).inflate(R.layout.order_layout_car_select_listview_item, parent, false);
 			}
 			TextView title = ViewHolder.get(convertView, R.id.tv_name);
-			OrderCarType OrderServerType = mList.get(position);
-			title.setText(OrderServerType.getCarname());
+			OrderCarType carType = mList.get(position);
+			title.setText(carType.getCarname());
 
 
 

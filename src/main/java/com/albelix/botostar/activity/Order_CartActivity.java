@@ -85,7 +85,7 @@ public class Order_CartActivity extends BaseActivity implements
      * Running total of the selected sale prices for the loaded pages. It is reset only when page 1
      * loads, and the adapter shows it after a refresh.
      */
-    double temp_money = 0;
+    double total_money = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,10 +257,10 @@ public class Order_CartActivity extends BaseActivity implements
                 vh.letter.setVisibility(View.VISIBLE);
 
             } else {
-                String preLetter = list.get(position - 1)
+                String prePname = list.get(position - 1)
                         .getPname();
                 if (!list.get(position)
-                        .getPname().equals(preLetter)) {
+                        .getPname().equals(prePname)) {
                     vh.letter.setVisibility(View.VISIBLE);
 
                 } else {
@@ -340,15 +340,15 @@ public class Order_CartActivity extends BaseActivity implements
         }
 
         @Override
-        public void notifyDataChanged(List<OrderGood> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<OrderGood> goods, boolean isRefresh) {
             // On refresh, old rows are dropped and the total that loadData just computed is shown.
             // Load-more only appends rows.
             if (isRefresh){
                 mList.clear();
 
-                tv_shopPrice.setText("￥ " + temp_money);
+                tv_shopPrice.setText("￥ " + total_money);
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(goods);
             notifyDataSetChanged();
 
         }
@@ -437,12 +437,12 @@ public class Order_CartActivity extends BaseActivity implements
             }
             //刷新时重新计算价格
             if (page == 1) {
-                temp_money = 0;
+                total_money = 0;
             }
             //计算出价格
             for (int i = 0; i < temList.size(); i++) {
                 if (temList.get(i).isSelect()) {
-                    temp_money = temp_money + Double.valueOf(temList.get(i)
+                    total_money = total_money + Double.valueOf(temList.get(i)
                             .getSaleprice());
                 }
             }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class Order_Comment_Activity extends BaseActivity {
 
-    String picPath;
+    String imageData;
     PhotoSet photoSet;
     /**
      * Crop target name handed to PhotoSet; the stored copy is always written as "head.jpg" in
@@ -151,18 +151,18 @@ public class Order_Comment_Activity extends BaseActivity {
     public void comment() {
         startProgressDialog(APPlication.getApplication().requestQueue,"comment","请稍后...",false);
         String attrStr = webUtil.getInstance().order_comment(getApplicationContext());
-        Map<String, String> list = new HashMap<String, String>();
-        list.put("ordersn", ordersn);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("ordersn", ordersn);
         // The rating is a float turned to text, so four stars is sent as "4.0".
-        list.put("score", lowerRatingBar.getRating()+"");
+        params.put("score", lowerRatingBar.getRating()+"");
         if(null==edit.getText().toString()){
-            list.put("content", "");
+            params.put("content", "");
         }else {
-            list.put("content", edit.getText().toString());
+            params.put("content", edit.getText().toString());
         }
-        list.put("type", type);
-        list.put("gid", gid);
-        list.put("sid", sid);
+        params.put("type", type);
+        params.put("gid", gid);
+        params.put("sid", sid);
         // Each child's tag holds its uploaded URL; they are joined with a trailing comma, so two
         // pictures give "a,b,".
         if(lin_img.getChildCount()>0){
@@ -171,11 +171,11 @@ public class Order_Comment_Activity extends BaseActivity {
                 String url=(String)lin_img.getChildAt(i).getTag();
                 stringBuilder.append(url).append(",");
             }
-            list.put("image", stringBuilder.toString());
+            params.put("image", stringBuilder.toString());
 
         }
         webUtil.getInstance().doPostRequest(attrStr,
-                "enterEvent", list, new Response.Listener<String>() {
+                "enterEvent", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         stopProgressDialog();
@@ -314,14 +314,14 @@ public class Order_Comment_Activity extends BaseActivity {
                             // The "data" object is passed on as JSON text; addImg reads its
                             // "image" field.
                             JSONObject jobject = new JSONObject(msg).getJSONObject("data");
-                            picPath = jobject.toString();
+                            imageData = jobject.toString();
 
-                            if (StringUtils.isEmpty(picPath)) {
+                            if (StringUtils.isEmpty(imageData)) {
                                 showShortToast("出错啦");
                                 stopProgressDialog();
                                 return;
                             }
-                            addImg(picPath);
+                            addImg(imageData);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -349,16 +349,16 @@ public class Order_Comment_Activity extends BaseActivity {
      */
     public void addImg(String s){
         final LinearLayout view= (LinearLayout) LayoutInflater.from(context).inflate(R.layout.order_comment_pic,null);
-        String img="";
+        String imageUrl="";
         try {
             JSONObject jobject = new JSONObject(s);
-            img= jobject.getString("image");
+            imageUrl= jobject.getString("image");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        view.setTag(img);
+        view.setTag(imageUrl);
         lin_img.addView(view);
-        APPlication.getApplication().getImageLoader().displayImage(img, (ImageView) view.findViewById(R.id.imgz));
+        APPlication.getApplication().getImageLoader().displayImage(imageUrl, (ImageView) view.findViewById(R.id.imgz));
         ImageView remove= (ImageView) view.findViewById(R.id.ico_delete);
         remove.setOnClickListener(new View.OnClickListener() {
             @Override

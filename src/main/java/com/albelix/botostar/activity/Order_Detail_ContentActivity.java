@@ -109,33 +109,33 @@ public class Order_Detail_ContentActivity extends BaseActivity {
     public void setServe() {
         startProgressDialog(APPlication.getApplication().requestQueue,"setServe","请稍后...",false);
         String attrStr = webUtil.getInstance().setServe(getApplicationContext());
-        Map<String, String> list = new HashMap<>();
-        list.put("servetype", Tools.returnShowStr(order.getServetype(),""));
-        list.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
-        list.put("name", Tools.returnShowStr(order.getName(),""));
-        list.put("phone", Tools.returnShowStr(order.getPhone(),""));
-        list.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
-        list.put("city", Tools.returnShowStr(order.getDistrict().getCity(),""));
-        list.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
-        list.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
-        list.put("payway", Tools.returnShowStr(order.getPayWay(),""));
-        list.put("remark", Tools.returnShowStr(order.getRemark(),""));
-        list.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
+        Map<String, String> params = new HashMap<>();
+        params.put("servetype", Tools.returnShowStr(order.getServetype(),""));
+        params.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
+        params.put("name", Tools.returnShowStr(order.getName(),""));
+        params.put("phone", Tools.returnShowStr(order.getPhone(),""));
+        params.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
+        params.put("city", Tools.returnShowStr(order.getDistrict().getCity(),""));
+        params.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
+        params.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
+        params.put("payway", Tools.returnShowStr(order.getPayWay(),""));
+        params.put("remark", Tools.returnShowStr(order.getRemark(),""));
+        params.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
         // Service ids and product ids are joined with a trailing comma, so two goods give
         // "s1,s2,".
         StringBuilder sid= new StringBuilder();
         for (int i = 0; i < order.getOrderGoods().size(); i++){
             sid.append(order.getOrderGoods().get(i).getSid()).append(",");
         }
-        list.put("sid", sid.toString());
+        params.put("sid", sid.toString());
 
         StringBuilder pids= new StringBuilder();
         for (int i = 0; i < order.getPids().size(); i++){
             pids.append(order.getPids().get(i).getPid()).append(",");
         }
-        list.put("pids", pids.toString());
+        params.put("pids", pids.toString());
         webUtil.getInstance().doPostRequest(attrStr,
-                "setServe", list, new Response.Listener<String>() {
+                "setServe", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         stopProgressDialog();

@@ -139,22 +139,22 @@ public class Order_Detail_HomeActivity extends BaseActivity {
 				"setServe", "请稍后...", false);
 		String attrStr = webUtil.getInstance().setServe(
 				getApplicationContext());
-		Map<String, String> list = new HashMap<String, String>();
-		list.put("servetype", Tools.returnShowStr(order.getServetype(), ""));
-		list.put("ucid",
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("servetype", Tools.returnShowStr(order.getServetype(), ""));
+		params.put("ucid",
 				Tools.returnShowStr(order.getOrderCarType().getUcid(), ""));
-		list.put("name", Tools.returnShowStr(order.getName(), ""));
-		list.put("phone", Tools.returnShowStr(order.getPhone(), ""));
-		list.put("province", Tools.returnShowStr(order.getDistrict()
+		params.put("name", Tools.returnShowStr(order.getName(), ""));
+		params.put("phone", Tools.returnShowStr(order.getPhone(), ""));
+		params.put("province", Tools.returnShowStr(order.getDistrict()
 				.getProvince(), ""));
-		list.put("city",
+		params.put("city",
 				Tools.returnShowStr(order.getDistrict().getCity(), ""));
-		list.put("address", Tools.returnShowStr(order.getDistrict()
+		params.put("address", Tools.returnShowStr(order.getDistrict()
 				.getAddress(), ""));
-		list.put("area", Tools.returnShowStr(order.getDistrict().getArea(), ""));
-		list.put("payway", Tools.returnShowStr(order.getPayWay(), ""));
-		list.put("remark", Tools.returnShowStr(order.getRemark(), ""));
-		list.put("doortime", Tools.returnShowStr(order.getYueTime(), ""));
+		params.put("area", Tools.returnShowStr(order.getDistrict().getArea(), ""));
+		params.put("payway", Tools.returnShowStr(order.getPayWay(), ""));
+		params.put("remark", Tools.returnShowStr(order.getRemark(), ""));
+		params.put("doortime", Tools.returnShowStr(order.getYueTime(), ""));
 
 		// ids are sent as comma-terminated lists
 		StringBuilder gsb = new StringBuilder();
@@ -163,13 +163,13 @@ public class Order_Detail_HomeActivity extends BaseActivity {
 			// "".
 			gsb.append(order.getOrderGoods().get(i).getSid() + ",");
 		}
-		list.put("sid", gsb.toString());
+		params.put("sid", gsb.toString());
 		StringBuilder psb = new StringBuilder();
 		for (int i = 0; i < order.getPids().size(); i++) {
 			psb.append(order.getPids().get(i).getPid() + ",");
 		}
-		list.put("pids", psb.toString());
-		webUtil.getInstance().doPostRequest(attrStr, "setServe", list,
+		params.put("pids", psb.toString());
+		webUtil.getInstance().doPostRequest(attrStr, "setServe", params,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -179,18 +179,18 @@ public class Order_Detail_HomeActivity extends BaseActivity {
 							// filteErrorData returns true when the response reports an error; only
 							// a false result lets the data be read.
 							if (!FilterR.filteErrorData(context, jsonObject)) {
-								JSONObject jsonObject1 = jsonObject
+								JSONObject data = jsonObject
 										.getJSONObject("data");
-								order.setOrdersn(jsonObject1
+								order.setOrdersn(data
 										.getString("ordersn"));
-								order.setMoney(jsonObject1.getString("money"));
-								order.setCreate_addtime(jsonObject1
+								order.setMoney(data.getString("money"));
+								order.setCreate_addtime(data
 										.getString("addtime"));
-								order.setStatus(jsonObject1.getString("status"));
+								order.setStatus(data.getString("status"));
 
 								// optString is used so a missing "mintegral" becomes an empty
 								// string instead of throwing like the required fields above.
-								order.setMintegral(jsonObject1
+								order.setMintegral(data
 										.optString("mintegral"));
 
 								// Only "off" skips payment. Any other value opens

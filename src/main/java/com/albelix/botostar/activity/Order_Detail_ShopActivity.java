@@ -177,10 +177,10 @@ public class Order_Detail_ShopActivity extends BaseActivity {
         for (int i = 0; i < order.getOrderGoods().size(); i++) {
             View view = LayoutInflater.from(this.getApplicationContext()).inflate(
                     R.layout.order_layout_shopcart_detail_listview_item, null);
-            TextView iv_title = (TextView) view.findViewById(R.id.name);
-            iv_title.setText(order.getOrderGoods().get(i).getPname());
-            TextView tvNum = (TextView) view.findViewById(R.id.content);
-            tvNum.setText(order.getOrderGoods().get(i).getSaleprice());
+            TextView tv_title = (TextView) view.findViewById(R.id.name);
+            tv_title.setText(order.getOrderGoods().get(i).getPname());
+            TextView tvPrice = (TextView) view.findViewById(R.id.content);
+            tvPrice.setText(order.getOrderGoods().get(i).getSaleprice());
             APPlication.getImageLoader().displayImage(Tools.parsePicMutil(order.getOrderGoods().get(i).getImage()),(ImageView)view.findViewById(R.id.img), UniversalImageLoaderOptions.getListOptions());
             lin_ilist.addView(view);
         }
@@ -199,12 +199,12 @@ public class Order_Detail_ShopActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The label is "province city store" joined by spaces. Its third word is matched
-                // against store names in temList. If several stores match, the last one wins. If
+                // against store names in storeList. If several stores match, the last one wins. If
                 // none matches, "district" keeps its old value.
                 String tx = address1Items.get(options1)
                         + " " + address2Items.get(options1).get(option2)
                         + " " + address3Items.get(options1).get(option2).get(options3);
-                for (District dz : temList) {
+                for (District dz : storeList) {
                     if (dz.getName().equals(tx.split(" ")[2])) {
                         district = dz;
                         order.setDistrict(district);
@@ -221,7 +221,7 @@ public class Order_Detail_ShopActivity extends BaseActivity {
      * Store list from the last "getStore" reply. The picker listener looks up the chosen store
      * here.
      */
-    ArrayList<District> temList;
+    ArrayList<District> storeList;
 
     /**
      * Missing fields go out as "" through returnShowStr. This needs order.getDistrict() to be set,
@@ -230,18 +230,18 @@ public class Order_Detail_ShopActivity extends BaseActivity {
     public void setServe() {
         startProgressDialog(APPlication.getApplication().requestQueue, "setServe", "请稍后...", false);
         String attrStr = webUtil.getInstance().setServe(getApplicationContext());
-        Map<String, String> list = new HashMap<>();
-        list.put("servetype", Tools.returnShowStr(order.getServetype(),""));
-        list.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
-        list.put("name", Tools.returnShowStr(order.getName(),""));
-        list.put("phone", Tools.returnShowStr(order.getPhone(),""));
-        list.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
-        list.put("city",  Tools.returnShowStr(order.getDistrict().getCity(),""));
-        list.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
-        list.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
-        list.put("payway", Tools.returnShowStr(order.getPayWay(),""));
-        list.put("remark", Tools.returnShowStr(order.getRemark(),""));
-        list.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
+        Map<String, String> params = new HashMap<>();
+        params.put("servetype", Tools.returnShowStr(order.getServetype(),""));
+        params.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
+        params.put("name", Tools.returnShowStr(order.getName(),""));
+        params.put("phone", Tools.returnShowStr(order.getPhone(),""));
+        params.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
+        params.put("city",  Tools.returnShowStr(order.getDistrict().getCity(),""));
+        params.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
+        params.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
+        params.put("payway", Tools.returnShowStr(order.getPayWay(),""));
+        params.put("remark", Tools.returnShowStr(order.getRemark(),""));
+        params.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
         // Ids are joined with a trailing comma, e.g. sids 3 and 7 give "3,7,". An empty list sends
         // "".
         StringBuilder gsb=new StringBuilder();
@@ -249,32 +249,32 @@ public class Order_Detail_ShopActivity extends BaseActivity {
             gsb.append(order.getOrderGoods().get(i).getSid());
             gsb.append(",");
         }
-        list.put("sid", gsb.toString());
+        params.put("sid", gsb.toString());
         StringBuilder psb=new StringBuilder();
         for(int i=0;i<order.getPids().size();i++){
             psb.append(order.getPids().get(i).getPid());
             psb.append(",");
         }
-        list.put("pids", psb.toString());
-        webUtil.getInstance().doPostRequest(attrStr, "setServe", list, new Response.Listener<String>() {
+        params.put("pids", psb.toString());
+        webUtil.getInstance().doPostRequest(attrStr, "setServe", params, new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String jsonObject) {
+            public void onResponse(String response) {
                 stopProgressDialog();
                 try {
-                    final JSONObject jsonObject1 = new JSONObject(jsonObject);
+                    final JSONObject jsonObject = new JSONObject(response);
                     // filteErrorData returning true means the reply was an error and has already
                     // been handled there.
-                    if (FilterR.filteErrorData(context, jsonObject1))
+                    if (FilterR.filteErrorData(context, jsonObject))
                     {
                         return;
                     } else {
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
-                        order.setOrdersn(jsonObject2.getString("ordersn"));
-                        order.setMoney(jsonObject2.getString("money"));
-                        order.setCreate_addtime(jsonObject2.getString("addtime"));
-                        order.setStatus(jsonObject2.getString("status"));
-                        order.setMintegral(jsonObject2.optString("mintegral"));
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        order.setOrdersn(data.getString("ordersn"));
+                        order.setMoney(data.getString("money"));
+                        order.setCreate_addtime(data.getString("addtime"));
+                        order.setStatus(data.getString("status"));
+                        order.setMintegral(data.optString("mintegral"));
                         // Pay way "off" needs no online payment, so the screen just closes. Any
                         // other value passes the updated order to the pay screen.
                         if("off".equals(order.getPayWay())){
@@ -321,7 +321,7 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                     if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
                         return;
                     } else {
-                        temList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
+                        storeList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
                         // All three levels are cleared before rebuilding, so a repeated fetch does
                         // not stack entries.
                         address1Items.clear();
@@ -331,15 +331,15 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                         // group store names by city
                         Map<String, ArrayList<String>> mendian = new HashMap<String, ArrayList<String>>();
                         ArrayList<String> citys = new ArrayList<>();
-                        for (int i = 0; i < temList.size(); i++) {
-                            if (mendian.containsKey(temList.get(i).getCity())) {
-                                ArrayList<String> md = mendian.get(temList.get(i).getCity());
-                                md.add(temList.get(i).getName());
+                        for (int i = 0; i < storeList.size(); i++) {
+                            if (mendian.containsKey(storeList.get(i).getCity())) {
+                                ArrayList<String> md = mendian.get(storeList.get(i).getCity());
+                                md.add(storeList.get(i).getName());
                             } else {
-                                citys.add(temList.get(i).getCity());
+                                citys.add(storeList.get(i).getCity());
                                 ArrayList<String> md = new ArrayList<>();
-                                md.add(temList.get(i).getName());
-                                mendian.put(temList.get(i).getCity(), md);
+                                md.add(storeList.get(i).getName());
+                                mendian.put(storeList.get(i).getCity(), md);
                             }
                         }
                         // Level 2 and level 3 each hold a single entry because there is only one

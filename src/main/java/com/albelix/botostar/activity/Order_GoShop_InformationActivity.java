@@ -82,7 +82,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
     private ArrayList<String> address1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> address2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> address3Items = new ArrayList<>();
-    ArrayList<District> temList;
+    ArrayList<District> storeList;
     District district;
     public void addAddress(){
         // The three lists must stay index-aligned: address2Items.get(i) holds the cities for
@@ -104,7 +104,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
                 // with a space yields only its first word and matches nothing, so district keeps
                 // its old value. The loop does not break, so with duplicate names the last match
                 // wins.
-                for(District dz:temList){
+                for(District dz:storeList){
                     if(dz.getName().equals(tx.split(" ")[2])){
                         district = dz;
                         order.setDistrict(district);
@@ -194,7 +194,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
 					return;
 				}
 				// A non-empty store text is not enough, because district is set only when the
-				// picked name matches an entry in temList.
+				// picked name matches an entry in storeList.
 				if(district == null){
                     Toast.makeText(getApplicationContext(), "请输入地址", Toast.LENGTH_SHORT).show();
                     return;
@@ -259,7 +259,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                textBefore = s;
             }
 
             @Override
@@ -271,14 +271,14 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
             public void afterTextChanged(Editable s) {
                 editStart =et_edit.getSelectionStart();
                 editEnd = et_edit.getSelectionEnd();
-                // temp is the text before the edit. The check compares that old length to
+                // textBefore is the text before the edit. The check compares that old length to
                 // canWrite, so the first insertion that crosses 30 is still accepted and the next
                 // one is trimmed. Each pass deletes only the one character before the cursor, so a
                 // paste of several characters is trimmed by just one.
-                if (temp.length() > canWrite) {
+                if (textBefore.length() > canWrite) {
                     s.delete(editStart-1, editEnd);
                     int tempSelection = editStart;
-                    // setText runs this watcher again, now with temp at the over-limit text. The
+                    // setText runs this watcher again, now with textBefore at the over-limit text. The
                     // cursor is restored to editStart, which points one past the deletion.
                     et_edit.setText(s);
                     et_edit.setSelection(tempSelection);
@@ -288,7 +288,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
         });
     }
     private int canWrite = 30;//最大输入长度
-    private CharSequence temp;//监听前的文本
+    private CharSequence textBefore;//监听前的文本
     private int editStart;//光标开始位置
     private int editEnd;//光标结束位置
 
@@ -344,7 +344,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
 
                 try {
                     if(FilterR.filteErrorData(getApplicationContext(), jsonObject)){stopProgressDialog();return;}
-                    temList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
+                    storeList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
                     address1Items.clear();
                     // Every store is placed under one fixed province entry, so the first picker
                     // column always has exactly one item.
@@ -355,14 +355,14 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
                     // 保持与 citys 相同的城市顺序
                     Map<String,ArrayList<String>> mendian = new LinkedHashMap<String, ArrayList<String>>();
                     ArrayList<String> citys = new ArrayList<String>();
-                    for(int i=0;i<temList.size();i++){
-                        if(mendian.containsKey(temList.get(i).getCity())){
-                            mendian.get(temList.get(i).getCity()).add(temList.get(i).getName());
+                    for(int i=0;i<storeList.size();i++){
+                        if(mendian.containsKey(storeList.get(i).getCity())){
+                            mendian.get(storeList.get(i).getCity()).add(storeList.get(i).getName());
                         }else{
-                            citys.add(temList.get(i).getCity());
+                            citys.add(storeList.get(i).getCity());
                             ArrayList<String> md = new ArrayList<String>();
-                            md.add(temList.get(i).getName());
-                            mendian.put(temList.get(i).getCity(), md);
+                            md.add(storeList.get(i).getName());
+                            mendian.put(storeList.get(i).getCity(), md);
                         }
                     }
                     address2Items.add(citys);

@@ -40,17 +40,17 @@ public class OrderCarTypeListAdapter extends TotalBaseAdapter<OrderCarType> impl
         TextView title = ViewHolder.get(convertView, R.id.tv_name);
         TextView name = ViewHolder.get(convertView, R.id.name);
         ImageView checkbox = ViewHolder.get(convertView, R.id.checkbox);
-        final OrderCarType OrderServerType = mList.get(position);
+        final OrderCarType carType = mList.get(position);
         // Both branches set the state, so a recycled row never keeps the previous item's checkbox
         // state.
-        if (OrderServerType.isSelect()){
+        if (carType.isSelect()){
             checkbox.setSelected(true);
         }else{
             checkbox.setSelected(false);
         }
 
-        name.setText(OrderServerType.getCarname());
-        title.setText(OrderServerType.getCode());
+        name.setText(carType.getCarname());
+        title.setText(carType.getCode());
         return convertView;
     }
 

@@ -42,13 +42,13 @@ public class OrderServerGridAdapter extends TotalBaseAdapter<OrderServerType> im
         ImageView img = ViewHolder.get(convertView, R.id.img);
         RelativeLayout rel_item = ViewHolder.get(convertView, R.id.rel_item);
         final RelativeLayout rel_select = ViewHolder.get(convertView, R.id.rel_select);
-        final OrderServerType OrderServerType = mList.get(position);
+        final OrderServerType serverType = mList.get(position);
         // The image is loaded through the app-wide loader with the shared list options. It may
         // arrive after the cell is shown.
-        APPlication.getImageLoader().displayImage(OrderServerType.getImage(), img, UniversalImageLoaderOptions.getListOptions());
+        APPlication.getImageLoader().displayImage(serverType.getImage(), img, UniversalImageLoaderOptions.getListOptions());
         // The overlay is set on every bind, so a recycled cell shows this item's state and not the
         // previous one's.
-        if (OrderServerType.isSelect()){
+        if (serverType.isSelect()){
             rel_select.setVisibility(View.VISIBLE);
         }else{
             rel_select.setVisibility(View.GONE);
@@ -60,11 +60,11 @@ public class OrderServerGridAdapter extends TotalBaseAdapter<OrderServerType> im
             public void onClick(View v) {
                 // Flips the selected flag on the item. The visibility set here only lasts until
                 // the redraw below.
-                if (OrderServerType.isSelect()){
-                    OrderServerType.setSelect(false);
+                if (serverType.isSelect()){
+                    serverType.setSelect(false);
                     rel_select.setVisibility(View.VISIBLE);
                 }else{
-                    OrderServerType.setSelect(true);
+                    serverType.setSelect(true);
                     rel_select.setVisibility(View.GONE);
                 }
 
@@ -74,7 +74,7 @@ public class OrderServerGridAdapter extends TotalBaseAdapter<OrderServerType> im
             }
         });
 
-        title.setText(OrderServerType.getPname());
+        title.setText(serverType.getPname());
         return convertView;
     }
 

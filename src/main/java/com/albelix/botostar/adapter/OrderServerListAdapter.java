@@ -38,8 +38,8 @@ public class OrderServerListAdapter extends TotalBaseAdapter<List<OrderServerTyp
         NoScrollGridView mGridView = ViewHolder.get(convertView, R.id.my_gridview);
         // The row title comes from the first item of the group, so an empty inner list throws
         // here.
-        final OrderServerType OrderServerType = mList.get(position).get(0);
-        title.setText(OrderServerType.getTname());
+        final OrderServerType first = mList.get(position).get(0);
+        title.setText(first.getTname());
         // A fresh grid adapter is built on every bind. It wraps the same inner list, so selections
         // stay stored in that list.
         OrderServerGridAdapter adapter = new OrderServerGridAdapter(context,mList.get(position));

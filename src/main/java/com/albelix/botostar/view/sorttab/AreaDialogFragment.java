@@ -201,13 +201,13 @@ public class AreaDialogFragment extends BaseV4Fragment implements RecyclerItemCl
         }
 
         @Override
-        public void notifyDataChanged(List<District> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<District> districts, boolean isRefresh) {
             // A refresh replaces the rows, a load-more appends; a null page from loadData would
             // throw here.
             if (isRefresh) {
                 this.mList.clear();
             }
-            this.mList.addAll(orderCarTypes);
+            this.mList.addAll(districts);
             notifyDataSetChanged();
         }
 

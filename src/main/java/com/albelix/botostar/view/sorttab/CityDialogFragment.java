@@ -274,11 +274,11 @@ public class CityDialogFragment extends BaseV4Fragment implements RecyclerItemCl
         }
 
         @Override
-        public void notifyDataChanged(List<District> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<District> districts, boolean isRefresh) {
             if (isRefresh) {
                 this.mList.clear();
             }
-            this.mList.addAll(orderCarTypes);
+            this.mList.addAll(districts);
             notifyDataSetChanged();
         }
 
