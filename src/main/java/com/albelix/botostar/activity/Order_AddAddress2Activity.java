@@ -190,8 +190,8 @@ public class Order_AddAddress2Activity extends BaseActivity {
 					if (!FilterR.filteErrorData(Order_AddAddress2Activity.this.context, jsonObject)) {
 						finish();
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -143,12 +143,12 @@ public class Order_AddAddress3Activity extends BaseActivity implements OnGetGeoC
     	mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
 		
 	}
-    public void SearchLocation(String strloctin){
+    public void SearchLocation(String address){
 		
 		// The search is limited to the city of the application's stored location, so matches
 		// outside that city are not returned.
 		mSearch.geocode(new GeoCodeOption().city(APPlication.getApplication().getGeoz().getCity()) 
-		       .address(strloctin));
+		       .address(address));
 	}
    
 
@@ -218,8 +218,8 @@ public class Order_AddAddress3Activity extends BaseActivity implements OnGetGeoC
      */
     class MyAdapter extends TotalBaseAdapter<Geoz> {
 
-		public MyAdapter(List<Geoz> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<Geoz> list, Context context) {
+			super(context, list);
 		}
 
 		@Override

@@ -227,8 +227,8 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
    
     class MyAdapter extends TotalBaseAdapter<District> implements IDataAdapter<List<District>> {
 
-		public MyAdapter(List<District> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<District> list, Context context) {
+			super(context, list);
 		}
 
 		@Override

@@ -128,12 +128,12 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
     /**
      * 取字符串的首个字符并转为大写，空串返回""
      */
-    public String getFirstChar(String chines) {
+    public String getFirstChar(String name) {
         String pinyinName = "";
-        if (TextUtils.isEmpty(chines)) {
+        if (TextUtils.isEmpty(name)) {
             return pinyinName;
         }
-        char[] nameChar = chines.toCharArray();
+        char[] nameChar = name.toCharArray();
 
         // Only the first char is kept, e.g. "bmw" gives "B"; it is not turned into pinyin.
         pinyinName = nameChar[0] + pinyinName;
@@ -225,8 +225,8 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
 
     class MyAdapter extends TotalBaseAdapter<String> implements IDataAdapter<List<String>> {
 
-        public MyAdapter(List<String> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<String> list, Context context) {
+            super(context, list);
         }
 
         @Override

@@ -149,9 +149,9 @@ public class Order_CarSelect2Activity1 extends BaseActivity implements IDataSour
 	
 	class MyAdapter extends TotalBaseAdapter<String> implements IDataAdapter<List<String>>
 	{
-		public MyAdapter(List<String> list, Context contex)
+		public MyAdapter(List<String> list, Context context)
 		{
-			super(contex, list);
+			super(context, list);
 		}
 
 		@Override

@@ -144,9 +144,9 @@ public class Order_CarSelect2Activity2 extends BaseActivity implements IDataSour
 	
 	class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>>
 	{
-		public MyAdapter(List<OrderCarType> list, Context contex)
+		public MyAdapter(List<OrderCarType> list, Context context)
 		{
-			super(contex, list);
+			super(context, list);
 		}
 
 		@Override

@@ -93,8 +93,8 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
                 Bundle b = new Bundle();
                 // Reads the activity's list, which is the adapter's backing list only while mList
                 // keeps that reference.
-                OrderCarType obj = list.get(position);
-                orderCarType.setSeries(obj.getSeries());
+                OrderCarType picked = list.get(position);
+                orderCarType.setSeries(picked.getSeries());
                 b.putSerializable("orderCarType", orderCarType);
                 IntentUtils.openActivity(Order_CarSelect3Activity.this, Order_CarSelect4Activity.class, b, 0);
                 b.clear();
@@ -142,8 +142,8 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
 
     class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>> {
 
-        public MyAdapter(List<OrderCarType> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<OrderCarType> list, Context context) {
+            super(context, list);
         }
 
         @Override

@@ -233,8 +233,8 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 
 
 	class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>> {
-		public MyAdapter(List<OrderCarType> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<OrderCarType> list, Context context) {
+			super(context, list);
 		}
 
 		@Override

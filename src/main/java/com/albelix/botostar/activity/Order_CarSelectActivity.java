@@ -80,7 +80,7 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 		AppManager.getAppManager().addActivity(this);
 		initViews();
 		action();
-		registerMainBoradcastReceiver();
+		registerMainBroadcastReceiver();
 	}
 
 
@@ -103,8 +103,8 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 		listViewHelper.destory();
 
 		// The receiver is registered in onCreate, so this check only guards the field.
-		if (mainBoradcast != null){
-			this.unregisterReceiver(mainBoradcast);
+		if (mainBroadcast != null){
+			this.unregisterReceiver(mainBroadcast);
 		}
 	}
 
@@ -127,20 +127,20 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				OrderCarType oct = null;
+				OrderCarType selectedCar = null;
 				for(int i=0;i<list.size();i++){
 					if(list.get(i).isSelect()){
-						oct = list.get(i);
+						selectedCar = list.get(i);
 						break;
 					}
 				}
 				// Stops the user from going on without a choice. Selection lives only in the list
 				// items, so a refresh that replaces them also clears it.
-				if(oct==null){
+				if(selectedCar==null){
 					showShortToast("请选择车辆");
 				}else{
 					Bundle b = new Bundle();
-					order.setOrderCarType(oct);
+					order.setOrderCarType(selectedCar);
 					b.putSerializable("order", order);
 					IntentUtils.openActivity(Order_CarSelectActivity.this, Order_CartActivity.class, b,0);
 				}
@@ -163,16 +163,16 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 
 
 
-	public void registerMainBoradcastReceiver(){
+	public void registerMainBroadcastReceiver(){
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(Constant.Order_CarSelectActivity_fresh);
 		// Registered for the whole life of the activity, so a car added in the picker chain
 		// reloads this list even while it is in the background.
-		registerReceiver(mainBoradcast, myIntentFilter);
+		registerReceiver(mainBroadcast, myIntentFilter);
 	}
 
 
-	private BroadcastReceiver mainBoradcast = new BroadcastReceiver(){
+	private BroadcastReceiver mainBroadcast = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context context, Intent intent){
 			if (intent.getAction().equals(Constant.Order_CarSelectActivity_fresh)) {

@@ -145,17 +145,17 @@ public class Order_CartActivity extends BaseActivity implements
             public void onClick(View v) {
 
                 //点击继续的时候需要获取当前是否有选中的商品
-                ArrayList<OrderGood> OrderGoods = new ArrayList<OrderGood>();
+                ArrayList<OrderGood> orderGoods = new ArrayList<OrderGood>();
                 // This loop stops at the first selected good, so it only answers whether at least
                 // one good is selected. The dialog handlers gather the full selection again.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelect()) {
-                        OrderGoods.add(list.get(i));
+                        orderGoods.add(list.get(i));
                         break;
                     }
                 }
 
-                if (OrderGoods.size() > 0) {
+                if (orderGoods.size() > 0) {
                     //弹出时间选择框
                     new Handler().post(new Runnable() {
                         @Override
@@ -169,16 +169,16 @@ public class Order_CartActivity extends BaseActivity implements
                                                 }
                                             }
                                             //立即预约 -需要刷选出选中的数据(可能不是取得第一条数据)
-                                            ArrayList<OrderGood> temp = new ArrayList<>();
+                                            ArrayList<OrderGood> selectedGoods = new ArrayList<>();
                                             // This collects every selected good, not only the
                                             // first one. The result replaces the goods on order
                                             // before order is passed on.
                                             for (int i = 0; i < list.size(); i++) {
                                                 if (list.get(i).isSelect()) {
-                                                    temp.add(list.get(i));
+                                                    selectedGoods.add(list.get(i));
                                                 }
                                             }
-                                            order.setOrderGoods(temp);
+                                            order.setOrderGoods(selectedGoods);
                                             Bundle b = new Bundle();
                                             b.putSerializable("order", order);
                                             // A servetype of "1" opens the in-shop information
@@ -201,13 +201,13 @@ public class Order_CartActivity extends BaseActivity implements
                                                 }
                                             }
                                             //下次预约 -需要刷选出选中的数据(可能不是取得第一条数据)
-                                            ArrayList<OrderGood> temp = new ArrayList<>();
+                                            ArrayList<OrderGood> selectedGoods = new ArrayList<>();
                                             for (int i = 0; i < list.size(); i++) {
                                                 if (list.get(i).isSelect()) {
-                                                    temp.add(list.get(i));
+                                                    selectedGoods.add(list.get(i));
                                                 }
                                             }
-                                            order.setOrderGoods(temp);
+                                            order.setOrderGoods(selectedGoods);
                                             Bundle b = new Bundle();
                                             b.putSerializable("order", order);
                                             IntentUtils.openActivity(Order_CartActivity.this, Order_Detail_ShopActivity.class, b, 0);
@@ -239,8 +239,8 @@ public class Order_CartActivity extends BaseActivity implements
      */
     class MyAdapter extends TotalBaseAdapter<OrderGood> implements IDataAdapter<List<OrderGood>> {
 
-        public MyAdapter(List<OrderGood> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<OrderGood> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -407,20 +407,20 @@ public class Order_CartActivity extends BaseActivity implements
             ArrayList<OrderGood> temList = new ArrayList<>();
             ArrayList<OrderMatch> orderMatches = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject matchJson = jsonArray.getJSONObject(i);
                 OrderMatch orderMatch = new OrderMatch();
-                String pid = jsonObject1.getString("pid");
+                String pid = matchJson.getString("pid");
                 orderMatch.setPid(pid);
-                String pname = jsonObject1.getString("pname");
+                String pname = matchJson.getString("pname");
                 orderMatch.setPname(pname);
                 // Goods are parsed with fastjson. Each good is then given its group's pid and
                 // pname, which the adapter uses for grouping.
-                ArrayList<OrderGood> goodlist = (ArrayList<OrderGood>) JSON.parseArray(jsonObject1.getString("goods"), OrderGood.class);
+                ArrayList<OrderGood> goodlist = (ArrayList<OrderGood>) JSON.parseArray(matchJson.getString("goods"), OrderGood.class);
                 //给ordergoods添加pid，pname
-                for (OrderGood og : goodlist){
-                    og.setPname(pname);
-                    og.setPid(pid);
-                    og.setSelect(false);
+                for (OrderGood good : goodlist){
+                    good.setPname(pname);
+                    good.setPid(pid);
+                    good.setSelect(false);
                 }
                 // Selects the first good of each group. An empty goods array throws here, and the
                 // catch swallows it so the group is simply skipped for selection.

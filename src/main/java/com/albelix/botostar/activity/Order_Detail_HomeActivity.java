@@ -157,18 +157,18 @@ public class Order_Detail_HomeActivity extends BaseActivity {
 		params.put("doortime", Tools.returnShowStr(order.getYueTime(), ""));
 
 		// ids are sent as comma-terminated lists
-		StringBuilder gsb = new StringBuilder();
+		StringBuilder sids = new StringBuilder();
 		for (int i = 0; i < order.getOrderGoods().size(); i++) {
 			// Each id is followed by a comma, so ids 3 and 7 give "3,7," and an empty list gives
 			// "".
-			gsb.append(order.getOrderGoods().get(i).getSid() + ",");
+			sids.append(order.getOrderGoods().get(i).getSid() + ",");
 		}
-		params.put("sid", gsb.toString());
-		StringBuilder psb = new StringBuilder();
+		params.put("sid", sids.toString());
+		StringBuilder pids = new StringBuilder();
 		for (int i = 0; i < order.getPids().size(); i++) {
-			psb.append(order.getPids().get(i).getPid() + ",");
+			pids.append(order.getPids().get(i).getPid() + ",");
 		}
-		params.put("pids", psb.toString());
+		params.put("pids", pids.toString());
 		webUtil.getInstance().doPostRequest(attrStr, "setServe", params,
 				new Response.Listener<String>() {
 					@Override

@@ -101,9 +101,9 @@ public class Order_Detail_ShopActivity extends BaseActivity {
         order = (Order) getIntent().getSerializableExtra("order");
         tv_num.setText("" + order.getOrderGoods().size());
         Double sum = 0.00;
-        ArrayList<OrderGood> d = order.getOrderGoods();
-        for (int i = 0; i < d.size(); i++) {
-            sum += Double.valueOf(d.get(i).getSaleprice());
+        ArrayList<OrderGood> goods = order.getOrderGoods();
+        for (int i = 0; i < goods.size(); i++) {
+            sum += Double.valueOf(goods.get(i).getSaleprice());
         }
         tv_all_price.setText("件商品，总金额：￥ " + sum);
         tv_shopPrice.setText("" + sum);
@@ -204,9 +204,9 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                 String tx = address1Items.get(options1)
                         + " " + address2Items.get(options1).get(option2)
                         + " " + address3Items.get(options1).get(option2).get(options3);
-                for (District dz : storeList) {
-                    if (dz.getName().equals(tx.split(" ")[2])) {
-                        district = dz;
+                for (District store : storeList) {
+                    if (store.getName().equals(tx.split(" ")[2])) {
+                        district = store;
                         order.setDistrict(district);
                     }
                 }
@@ -244,18 +244,18 @@ public class Order_Detail_ShopActivity extends BaseActivity {
         params.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
         // Ids are joined with a trailing comma, e.g. sids 3 and 7 give "3,7,". An empty list sends
         // "".
-        StringBuilder gsb=new StringBuilder();
+        StringBuilder sids=new StringBuilder();
         for(int i=0;i<order.getOrderGoods().size();i++){
-            gsb.append(order.getOrderGoods().get(i).getSid());
-            gsb.append(",");
+            sids.append(order.getOrderGoods().get(i).getSid());
+            sids.append(",");
         }
-        params.put("sid", gsb.toString());
-        StringBuilder psb=new StringBuilder();
+        params.put("sid", sids.toString());
+        StringBuilder pids=new StringBuilder();
         for(int i=0;i<order.getPids().size();i++){
-            psb.append(order.getPids().get(i).getPid());
-            psb.append(",");
+            pids.append(order.getPids().get(i).getPid());
+            pids.append(",");
         }
-        params.put("pids", psb.toString());
+        params.put("pids", pids.toString());
         webUtil.getInstance().doPostRequest(attrStr, "setServe", params, new Response.Listener<String>() {
 
             @Override
@@ -333,25 +333,25 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                         ArrayList<String> citys = new ArrayList<>();
                         for (int i = 0; i < storeList.size(); i++) {
                             if (mendian.containsKey(storeList.get(i).getCity())) {
-                                ArrayList<String> md = mendian.get(storeList.get(i).getCity());
-                                md.add(storeList.get(i).getName());
+                                ArrayList<String> stores = mendian.get(storeList.get(i).getCity());
+                                stores.add(storeList.get(i).getName());
                             } else {
                                 citys.add(storeList.get(i).getCity());
-                                ArrayList<String> md = new ArrayList<>();
-                                md.add(storeList.get(i).getName());
-                                mendian.put(storeList.get(i).getCity(), md);
+                                ArrayList<String> stores = new ArrayList<>();
+                                stores.add(storeList.get(i).getName());
+                                mendian.put(storeList.get(i).getCity(), stores);
                             }
                         }
                         // Level 2 and level 3 each hold a single entry because there is only one
                         // province, at index 0.
                         address2Items.add(citys);
-                        ArrayList<ArrayList<String>> md1 = new ArrayList<>();
+                        ArrayList<ArrayList<String>> storesByCity = new ArrayList<>();
                         // store lists follow the same order as the city list
-                        for (String keyz : citys) {
-                            ArrayList<String> md2 = mendian.get(keyz);
-                            md1.add(md2);
+                        for (String city : citys) {
+                            ArrayList<String> md2 = mendian.get(city);
+                            storesByCity.add(md2);
                         }
-                        address3Items.add(md1);
+                        address3Items.add(storesByCity);
                         addAddress();
                     }
                 } catch (Exception e) {

@@ -104,9 +104,9 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
                 // with a space yields only its first word and matches nothing, so district keeps
                 // its old value. The loop does not break, so with duplicate names the last match
                 // wins.
-                for(District dz:storeList){
-                    if(dz.getName().equals(tx.split(" ")[2])){
-                        district = dz;
+                for(District store:storeList){
+                    if(store.getName().equals(tx.split(" ")[2])){
+                        district = store;
                         order.setDistrict(district);
                     }
                 }
@@ -360,20 +360,20 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
                             mendian.get(storeList.get(i).getCity()).add(storeList.get(i).getName());
                         }else{
                             citys.add(storeList.get(i).getCity());
-                            ArrayList<String> md = new ArrayList<String>();
-                            md.add(storeList.get(i).getName());
-                            mendian.put(storeList.get(i).getCity(), md);
+                            ArrayList<String> stores = new ArrayList<String>();
+                            stores.add(storeList.get(i).getName());
+                            mendian.put(storeList.get(i).getCity(), stores);
                         }
                     }
                     address2Items.add(citys);
-                    ArrayList<ArrayList<String>> md1 = new ArrayList<ArrayList<String>>();
+                    ArrayList<ArrayList<String>> storesByCity = new ArrayList<ArrayList<String>>();
                     Iterator it = mendian.keySet().iterator();
                     while (it.hasNext()) {
-                        String keyz = it.next().toString();
-                        ArrayList<String> md2 = mendian.get(keyz);
-                        md1.add(md2);
+                        String city = it.next().toString();
+                        ArrayList<String> md2 = mendian.get(city);
+                        storesByCity.add(md2);
                     }
-                    address3Items.add(md1);
+                    address3Items.add(storesByCity);
                     addAddress();
 
                 } catch (Exception e) {

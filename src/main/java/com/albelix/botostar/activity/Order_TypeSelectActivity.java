@@ -83,20 +83,20 @@ public class Order_TypeSelectActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ArrayList<OrderServerType> templist = new ArrayList<OrderServerType>();
+				ArrayList<OrderServerType> selected = new ArrayList<OrderServerType>();
 				for (int i = 0; i < list.size(); i++) {
 					for (int j = 0; j < list.get(i).size(); j++)
 						if (list.get(i).get(j).isSelect())
-							templist.add(list.get(i).get(j));
+							selected.add(list.get(i).get(j));
 				}
-				if (templist.size() == 0)
+				if (selected.size() == 0)
 					showShortToast("请选择服务");
 				else {
 					Bundle b = new Bundle();
-					Order obj = new Order();
-					obj.setPids(templist);
-					obj.setServetype(type);
-					b.putSerializable("order", obj);
+					Order order = new Order();
+					order.setPids(selected);
+					order.setServetype(type);
+					b.putSerializable("order", order);
 					IntentUtils.openActivity(Order_TypeSelectActivity.this,
 							Order_CarSelectActivity.class, b, 0);
 					b.clear();

@@ -161,8 +161,8 @@ public class AreaDialogFragment extends BaseV4Fragment implements RecyclerItemCl
 	 * pushes loaded pages into.
 	 */
 	class MyAdapter extends TotalBaseAdapter<District> implements IDataAdapter<List<District>> {
-        public MyAdapter(List<District> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<District> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -172,9 +172,9 @@ public class AreaDialogFragment extends BaseV4Fragment implements RecyclerItemCl
             }
             final CheckBox checkbox = ViewHolder.get(convertView, R.id.checkbox);
             TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
-            District un = mList.get(position);
-            tv_name.setText(un.getName());
-            if (un.isSelect()) {
+            District district = mList.get(position);
+            tv_name.setText(district.getName());
+            if (district.isSelect()) {
                 checkbox.setChecked(true);
             } else {
                 checkbox.setChecked(false);

@@ -236,8 +236,8 @@ public class CityDialogFragment extends BaseV4Fragment implements RecyclerItemCl
 	 * Single-choice list that marks the chosen row with the image view's selected state.
 	 */
 	class MyAdapter extends TotalBaseAdapter<District> implements IDataAdapter<List<District>> {
-        public MyAdapter(List<District> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<District> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -247,9 +247,9 @@ public class CityDialogFragment extends BaseV4Fragment implements RecyclerItemCl
             }
             final ImageView checkbox = ViewHolder.get(convertView, R.id.checkbox);
             TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
-            District un = mList.get(position);
-            tv_name.setText(un.getName());
-            if (un.isSelect()) {
+            District district = mList.get(position);
+            tv_name.setText(district.getName());
+            if (district.isSelect()) {
             	checkbox.setSelected(true);
             } else {
             	checkbox.setSelected(false);
