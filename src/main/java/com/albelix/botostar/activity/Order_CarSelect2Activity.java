@@ -200,8 +200,7 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
             ArrayList<String> keys = new ArrayList<>();
             Iterator iterator = jsonData.keys();
             while (iterator.hasNext()) {
-                String keyz = iterator.next().toString();
-                keys.add(keyz);
+                keys.add(iterator.next().toString());
             }
             // The data object's keys are sorted as strings, so brands come out grouped in key
             // order, not in the order the JSON iterator returns them.

@@ -93,8 +93,7 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
                 Bundle b = new Bundle();
                 // Reads the activity's list, which is the adapter's backing list only while mList
                 // keeps that reference.
-                OrderCarType picked = list.get(position);
-                orderCarType.setSeries(picked.getSeries());
+                orderCarType.setSeries(list.get(position).getSeries());
                 b.putSerializable("orderCarType", orderCarType);
                 IntentUtils.openActivity(Order_CarSelect3Activity.this, Order_CarSelect4Activity.class, b, 0);
                 b.clear();

@@ -348,8 +348,7 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                         ArrayList<ArrayList<String>> storesByCity = new ArrayList<>();
                         // store lists follow the same order as the city list
                         for (String city : citys) {
-                            ArrayList<String> md2 = mendian.get(city);
-                            storesByCity.add(md2);
+                            storesByCity.add(mendian.get(city));
                         }
                         address3Items.add(storesByCity);
                         addAddress();

@@ -308,8 +308,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
                     // uses that same order for times2Items, keeping the two lists aligned.
                     Iterator it = jsonData.keys();
                     while (it.hasNext()) {
-                        String keyz = it.next().toString();
-                        times1Items.add(keyz);
+                        times1Items.add(it.next().toString());
                     }
 
                     for(int i = 0;i<times1Items.size();i++){
@@ -370,8 +369,7 @@ public class Order_GoShop_InformationActivity extends BaseActivity{
                     Iterator it = mendian.keySet().iterator();
                     while (it.hasNext()) {
                         String city = it.next().toString();
-                        ArrayList<String> md2 = mendian.get(city);
-                        storesByCity.add(md2);
+                        storesByCity.add(mendian.get(city));
                     }
                     address3Items.add(storesByCity);
                     addAddress();

@@ -42,8 +42,7 @@ public class OrderServerListAdapter extends TotalBaseAdapter<List<OrderServerTyp
         title.setText(first.getTname());
         // A fresh grid adapter is built on every bind. It wraps the same inner list, so selections
         // stay stored in that list.
-        OrderServerGridAdapter adapter = new OrderServerGridAdapter(context,mList.get(position));
-        mGridView.setAdapter(adapter);
+        mGridView.setAdapter(new OrderServerGridAdapter(context,mList.get(position)));
         // Resizes the non-scrolling grid to fit its items in 3 columns, so it does not scroll
         // inside the outer list.
         GridViewUtils.updateGridViewLayoutParams(mGridView,3);
