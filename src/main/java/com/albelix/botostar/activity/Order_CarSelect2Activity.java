@@ -24,6 +24,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.view.pingying.HanziToPinyin;
 import com.albelix.botostar.view.pingying.SideBar;
@@ -127,12 +128,12 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
     /**
      * 取字符串的首个字符并转为大写，空串返回""
      */
-    public String getFirstChar(String chines) {
+    public String getFirstChar(String name) {
         String pinyinName = "";
-        if (TextUtils.isEmpty(chines)) {
+        if (TextUtils.isEmpty(name)) {
             return pinyinName;
         }
-        char[] nameChar = chines.toCharArray();
+        char[] nameChar = name.toCharArray();
 
         // Only the first char is kept, e.g. "bmw" gives "B"; it is not turned into pinyin.
         pinyinName = nameChar[0] + pinyinName;
@@ -195,24 +196,23 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
         } else{
             alllist = new ArrayList<>();
             JSONObject jsonData=jsonObject.getJSONObject("data");
-            //keyDayz用于排序
-            ArrayList<String> keyDayz = new ArrayList<>();
+            //keys用于排序
+            ArrayList<String> keys = new ArrayList<>();
             Iterator iterator = jsonData.keys();
             while (iterator.hasNext()) {
-                String keyz = (String) iterator.next().toString();
-                keyDayz.add(keyz);
+                keys.add(iterator.next().toString());
             }
             // The data object's keys are sorted as strings, so brands come out grouped in key
             // order, not in the order the JSON iterator returns them.
-            Collections.sort(keyDayz);
+            Collections.sort(keys);
 
-            for (int i = 0; i < keyDayz.size(); i++) {
+            for (int i = 0; i < keys.size(); i++) {
                 //按排序后的key依次加入alllist
-                ArrayList<String> temList = (ArrayList<String>)  JSON.parseArray(jsonData.getJSONArray(keyDayz.get(i)).toString(), String.class);
+                ArrayList<String> temList = (ArrayList<String>)  JSON.parseArray(jsonData.getJSONArray(keys.get(i)).toString(), String.class);
                 alllist.addAll(temList);
             }
             // Twenty is taken as the page size: fewer items means no further page.
-            if(alllist.size()<20)
+            if(alllist.size()<Constant.LIST_SIZE)
                 hasMore = false;
             else
                 hasMore = true;
@@ -224,8 +224,8 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
 
     class MyAdapter extends TotalBaseAdapter<String> implements IDataAdapter<List<String>> {
 
-        public MyAdapter(List<String> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<String> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -270,9 +270,9 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
 
             for (int i = 0; i < list.size(); i++) {
                 // Computed per loop pass although it does not change between passes.
-                String preLetter = getFirstLetter(section);
-                String l = getFirstLetter(list.get(i));
-                if (l.equals(preLetter)) {
+                String sectionLetter = getFirstLetter(section);
+                String letter = getFirstLetter(list.get(i));
+                if (letter.equals(sectionLetter)) {
                     return i;
                 }
             }

@@ -93,8 +93,7 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
                 Bundle b = new Bundle();
                 // Reads the activity's list, which is the adapter's backing list only while mList
                 // keeps that reference.
-                OrderCarType obj = list.get(position);
-                orderCarType.setSeries(obj.getSeries());
+                orderCarType.setSeries(list.get(position).getSeries());
                 b.putSerializable("orderCarType", orderCarType);
                 IntentUtils.openActivity(Order_CarSelect3Activity.this, Order_CarSelect4Activity.class, b, 0);
                 b.clear();
@@ -142,8 +141,8 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
 
     class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>> {
 
-        public MyAdapter(List<OrderCarType> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<OrderCarType> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -153,8 +152,8 @@ public class Order_CarSelect3Activity extends BaseActivity implements IDataSourc
                 convertView = LayoutInflater.from(context).inflate(R.layout.order_layout_car_select_listview_item, parent, false);
             }
             TextView title = ViewHolder.get(convertView, R.id.tv_name);
-            OrderCarType OrderServerType = mList.get(position);
-            title.setText(OrderServerType.getSeries());
+            OrderCarType carType = mList.get(position);
+            title.setText(carType.getSeries());
             return convertView;
         }
 

@@ -28,6 +28,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -209,7 +210,7 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 						// "Order_CarSelectActivity_fresh" lets the car list that opened this chain
 						// (and holds the order) reload and show the new car.
 						if(false == APPlication.infoAddMyCar) {
-							Intent intent = new Intent("Order_CarSelectActivity_fresh");
+							Intent intent = new Intent(Constant.Order_CarSelectActivity_fresh);
 							sendBroadcast(intent);
 						}
 					}
@@ -232,8 +233,8 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 
 
 	class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>> {
-		public MyAdapter(List<OrderCarType> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<OrderCarType> list, Context context) {
+			super(context, list);
 		}
 
 		@Override
@@ -241,9 +242,9 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.order_layout_car_select_listview_item, parent, false);
 			}
-			TextView title = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-			OrderCarType OrderServerType = mList.get(position);
-			title.setText(OrderServerType.getCarname());
+			TextView title = ViewHolder.get(convertView, R.id.tv_name);
+			OrderCarType carType = mList.get(position);
+			title.setText(carType.getCarname());
 
 
 

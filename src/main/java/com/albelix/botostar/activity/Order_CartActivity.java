@@ -85,7 +85,7 @@ public class Order_CartActivity extends BaseActivity implements
      * Running total of the selected sale prices for the loaded pages. It is reset only when page 1
      * loads, and the adapter shows it after a refresh.
      */
-    double temp_money = 0;
+    double total_money = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,17 +145,17 @@ public class Order_CartActivity extends BaseActivity implements
             public void onClick(View v) {
 
                 //点击继续的时候需要获取当前是否有选中的商品
-                ArrayList<OrderGood> OrderGoods = new ArrayList<OrderGood>();
+                ArrayList<OrderGood> orderGoods = new ArrayList<OrderGood>();
                 // This loop stops at the first selected good, so it only answers whether at least
                 // one good is selected. The dialog handlers gather the full selection again.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSelect()) {
-                        OrderGoods.add(list.get(i));
+                        orderGoods.add(list.get(i));
                         break;
                     }
                 }
 
-                if (OrderGoods.size() > 0) {
+                if (orderGoods.size() > 0) {
                     //弹出时间选择框
                     new Handler().post(new Runnable() {
                         @Override
@@ -169,16 +169,16 @@ public class Order_CartActivity extends BaseActivity implements
                                                 }
                                             }
                                             //立即预约 -需要刷选出选中的数据(可能不是取得第一条数据)
-                                            ArrayList<OrderGood> temp = new ArrayList<>();
+                                            ArrayList<OrderGood> selectedGoods = new ArrayList<>();
                                             // This collects every selected good, not only the
                                             // first one. The result replaces the goods on order
                                             // before order is passed on.
                                             for (int i = 0; i < list.size(); i++) {
                                                 if (list.get(i).isSelect()) {
-                                                    temp.add(list.get(i));
+                                                    selectedGoods.add(list.get(i));
                                                 }
                                             }
-                                            order.setOrderGoods(temp);
+                                            order.setOrderGoods(selectedGoods);
                                             Bundle b = new Bundle();
                                             b.putSerializable("order", order);
                                             // A servetype of "1" opens the in-shop information
@@ -201,13 +201,13 @@ public class Order_CartActivity extends BaseActivity implements
                                                 }
                                             }
                                             //下次预约 -需要刷选出选中的数据(可能不是取得第一条数据)
-                                            ArrayList<OrderGood> temp = new ArrayList<>();
+                                            ArrayList<OrderGood> selectedGoods = new ArrayList<>();
                                             for (int i = 0; i < list.size(); i++) {
                                                 if (list.get(i).isSelect()) {
-                                                    temp.add(list.get(i));
+                                                    selectedGoods.add(list.get(i));
                                                 }
                                             }
-                                            order.setOrderGoods(temp);
+                                            order.setOrderGoods(selectedGoods);
                                             Bundle b = new Bundle();
                                             b.putSerializable("order", order);
                                             IntentUtils.openActivity(Order_CartActivity.this, Order_Detail_ShopActivity.class, b, 0);
@@ -239,8 +239,8 @@ public class Order_CartActivity extends BaseActivity implements
      */
     class MyAdapter extends TotalBaseAdapter<OrderGood> implements IDataAdapter<List<OrderGood>> {
 
-        public MyAdapter(List<OrderGood> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<OrderGood> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -257,10 +257,10 @@ public class Order_CartActivity extends BaseActivity implements
                 vh.letter.setVisibility(View.VISIBLE);
 
             } else {
-                String preLetter = list.get(position - 1)
+                String prePname = list.get(position - 1)
                         .getPname();
                 if (!list.get(position)
-                        .getPname().equals(preLetter)) {
+                        .getPname().equals(prePname)) {
                     vh.letter.setVisibility(View.VISIBLE);
 
                 } else {
@@ -340,15 +340,15 @@ public class Order_CartActivity extends BaseActivity implements
         }
 
         @Override
-        public void notifyDataChanged(List<OrderGood> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<OrderGood> goods, boolean isRefresh) {
             // On refresh, old rows are dropped and the total that loadData just computed is shown.
             // Load-more only appends rows.
             if (isRefresh){
                 mList.clear();
 
-                tv_shopPrice.setText("￥ " + temp_money);
+                tv_shopPrice.setText("￥ " + total_money);
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(goods);
             notifyDataSetChanged();
 
         }
@@ -407,20 +407,20 @@ public class Order_CartActivity extends BaseActivity implements
             ArrayList<OrderGood> temList = new ArrayList<>();
             ArrayList<OrderMatch> orderMatches = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject matchJson = jsonArray.getJSONObject(i);
                 OrderMatch orderMatch = new OrderMatch();
-                String pid = jsonObject1.getString("pid");
+                String pid = matchJson.getString("pid");
                 orderMatch.setPid(pid);
-                String pname = jsonObject1.getString("pname");
+                String pname = matchJson.getString("pname");
                 orderMatch.setPname(pname);
                 // Goods are parsed with fastjson. Each good is then given its group's pid and
                 // pname, which the adapter uses for grouping.
-                ArrayList<OrderGood> goodlist = (ArrayList<OrderGood>) JSON.parseArray(jsonObject1.getString("goods"), OrderGood.class);
+                ArrayList<OrderGood> goodlist = (ArrayList<OrderGood>) JSON.parseArray(matchJson.getString("goods"), OrderGood.class);
                 //给ordergoods添加pid，pname
-                for (OrderGood og : goodlist){
-                    og.setPname(pname);
-                    og.setPid(pid);
-                    og.setSelect(false);
+                for (OrderGood good : goodlist){
+                    good.setPname(pname);
+                    good.setPid(pid);
+                    good.setSelect(false);
                 }
                 // Selects the first good of each group. An empty goods array throws here, and the
                 // catch swallows it so the group is simply skipped for selection.
@@ -437,12 +437,12 @@ public class Order_CartActivity extends BaseActivity implements
             }
             //刷新时重新计算价格
             if (page == 1) {
-                temp_money = 0;
+                total_money = 0;
             }
             //计算出价格
             for (int i = 0; i < temList.size(); i++) {
                 if (temList.get(i).isSelect()) {
-                    temp_money = temp_money + Double.valueOf(temList.get(i)
+                    total_money = total_money + Double.valueOf(temList.get(i)
                             .getSaleprice());
                 }
             }

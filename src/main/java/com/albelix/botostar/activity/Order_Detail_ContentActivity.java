@@ -16,8 +16,6 @@ import com.albelix.botostar.APPlication;
 import com.albelix.botostar.R;
 import com.albelix.botostar.bean.Find;
 import com.albelix.botostar.bean.Order;
-import com.albelix.botostar.bean.OrderGood;
-import com.albelix.botostar.bean.OrderServerType;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
@@ -111,33 +109,33 @@ public class Order_Detail_ContentActivity extends BaseActivity {
     public void setServe() {
         startProgressDialog(APPlication.getApplication().requestQueue,"setServe","请稍后...",false);
         String attrStr = webUtil.getInstance().setServe(getApplicationContext());
-        Map<String, String> list = new HashMap<>();
-        list.put("servetype", Tools.returnShowStr(order.getServetype(),""));
-        list.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
-        list.put("name", Tools.returnShowStr(order.getName(),""));
-        list.put("phone", Tools.returnShowStr(order.getPhone(),""));
-        list.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
-        list.put("city", Tools.returnShowStr(order.getDistrict().getCity(),""));
-        list.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
-        list.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
-        list.put("payway", Tools.returnShowStr(order.getPayWay(),""));
-        list.put("remark", Tools.returnShowStr(order.getRemark(),""));
-        list.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
+        Map<String, String> params = new HashMap<>();
+        params.put("servetype", Tools.returnShowStr(order.getServetype(),""));
+        params.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
+        params.put("name", Tools.returnShowStr(order.getName(),""));
+        params.put("phone", Tools.returnShowStr(order.getPhone(),""));
+        params.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
+        params.put("city", Tools.returnShowStr(order.getDistrict().getCity(),""));
+        params.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
+        params.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
+        params.put("payway", Tools.returnShowStr(order.getPayWay(),""));
+        params.put("remark", Tools.returnShowStr(order.getRemark(),""));
+        params.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
         // Service ids and product ids are joined with a trailing comma, so two goods give
         // "s1,s2,".
         StringBuilder sid= new StringBuilder();
         for (int i = 0; i < order.getOrderGoods().size(); i++){
-            sid.append(((OrderGood) order.getOrderGoods().get(i)).getSid()).append(",");
+            sid.append(order.getOrderGoods().get(i).getSid()).append(",");
         }
-        list.put("sid", sid.toString());
+        params.put("sid", sid.toString());
 
         StringBuilder pids= new StringBuilder();
         for (int i = 0; i < order.getPids().size(); i++){
-            pids.append(((OrderServerType) order.getPids().get(i)).getPid()).append(",");
+            pids.append(order.getPids().get(i).getPid()).append(",");
         }
-        list.put("pids", pids.toString());
+        params.put("pids", pids.toString());
         webUtil.getInstance().doPostRequest(attrStr,
-                "setServe", list, new Response.Listener<String>() {
+                "setServe", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
                         stopProgressDialog();

@@ -101,9 +101,9 @@ public class Order_Detail_ShopActivity extends BaseActivity {
         order = (Order) getIntent().getSerializableExtra("order");
         tv_num.setText("" + order.getOrderGoods().size());
         Double sum = 0.00;
-        ArrayList<OrderGood> d = order.getOrderGoods();
-        for (int i = 0; i < d.size(); i++) {
-            sum += Double.valueOf(d.get(i).getSaleprice());
+        ArrayList<OrderGood> goods = order.getOrderGoods();
+        for (int i = 0; i < goods.size(); i++) {
+            sum += Double.valueOf(goods.get(i).getSaleprice());
         }
         tv_all_price.setText("件商品，总金额：￥ " + sum);
         tv_shopPrice.setText("" + sum);
@@ -177,10 +177,10 @@ public class Order_Detail_ShopActivity extends BaseActivity {
         for (int i = 0; i < order.getOrderGoods().size(); i++) {
             View view = LayoutInflater.from(this.getApplicationContext()).inflate(
                     R.layout.order_layout_shopcart_detail_listview_item, null);
-            TextView iv_title = (TextView) view.findViewById(R.id.name);
-            iv_title.setText(order.getOrderGoods().get(i).getPname());
-            TextView tvNum = (TextView) view.findViewById(R.id.content);
-            tvNum.setText(order.getOrderGoods().get(i).getSaleprice());
+            TextView tv_title = (TextView) view.findViewById(R.id.name);
+            tv_title.setText(order.getOrderGoods().get(i).getPname());
+            TextView tvPrice = (TextView) view.findViewById(R.id.content);
+            tvPrice.setText(order.getOrderGoods().get(i).getSaleprice());
             APPlication.getImageLoader().displayImage(Tools.parsePicMutil(order.getOrderGoods().get(i).getImage()),(ImageView)view.findViewById(R.id.img), UniversalImageLoaderOptions.getListOptions());
             lin_ilist.addView(view);
         }
@@ -199,14 +199,14 @@ public class Order_Detail_ShopActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The label is "province city store" joined by spaces. Its third word is matched
-                // against store names in temList. If several stores match, the last one wins. If
+                // against store names in storeList. If several stores match, the last one wins. If
                 // none matches, "district" keeps its old value.
                 String tx = address1Items.get(options1)
                         + " " + address2Items.get(options1).get(option2)
                         + " " + address3Items.get(options1).get(option2).get(options3);
-                for (District dz : temList) {
-                    if (dz.getName().equals(tx.split(" ")[2])) {
-                        district = dz;
+                for (District store : storeList) {
+                    if (store.getName().equals(tx.split(" ")[2])) {
+                        district = store;
                         order.setDistrict(district);
                     }
                 }
@@ -221,7 +221,7 @@ public class Order_Detail_ShopActivity extends BaseActivity {
      * Store list from the last "getStore" reply. The picker listener looks up the chosen store
      * here.
      */
-    ArrayList<District> temList;
+    ArrayList<District> storeList;
 
     /**
      * Missing fields go out as "" through returnShowStr. This needs order.getDistrict() to be set,
@@ -230,51 +230,51 @@ public class Order_Detail_ShopActivity extends BaseActivity {
     public void setServe() {
         startProgressDialog(APPlication.getApplication().requestQueue, "setServe", "请稍后...", false);
         String attrStr = webUtil.getInstance().setServe(getApplicationContext());
-        Map<String, String> list = new HashMap<>();
-        list.put("servetype", Tools.returnShowStr(order.getServetype(),""));
-        list.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
-        list.put("name", Tools.returnShowStr(order.getName(),""));
-        list.put("phone", Tools.returnShowStr(order.getPhone(),""));
-        list.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
-        list.put("city",  Tools.returnShowStr(order.getDistrict().getCity(),""));
-        list.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
-        list.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
-        list.put("payway", Tools.returnShowStr(order.getPayWay(),""));
-        list.put("remark", Tools.returnShowStr(order.getRemark(),""));
-        list.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
+        Map<String, String> params = new HashMap<>();
+        params.put("servetype", Tools.returnShowStr(order.getServetype(),""));
+        params.put("ucid", Tools.returnShowStr(order.getOrderCarType().getUcid(),""));
+        params.put("name", Tools.returnShowStr(order.getName(),""));
+        params.put("phone", Tools.returnShowStr(order.getPhone(),""));
+        params.put("province", Tools.returnShowStr(order.getDistrict().getProvince(),""));
+        params.put("city",  Tools.returnShowStr(order.getDistrict().getCity(),""));
+        params.put("address", Tools.returnShowStr(order.getDistrict().getAddress(),""));
+        params.put("area", Tools.returnShowStr(order.getDistrict().getArea(),""));
+        params.put("payway", Tools.returnShowStr(order.getPayWay(),""));
+        params.put("remark", Tools.returnShowStr(order.getRemark(),""));
+        params.put("doortime", Tools.returnShowStr(order.getYueTime(),""));
         // Ids are joined with a trailing comma, e.g. sids 3 and 7 give "3,7,". An empty list sends
         // "".
-        StringBuilder gsb=new StringBuilder();
+        StringBuilder sids=new StringBuilder();
         for(int i=0;i<order.getOrderGoods().size();i++){
-            gsb.append(order.getOrderGoods().get(i).getSid());
-            gsb.append(",");
+            sids.append(order.getOrderGoods().get(i).getSid());
+            sids.append(",");
         }
-        list.put("sid", gsb.toString());
-        StringBuilder psb=new StringBuilder();
+        params.put("sid", sids.toString());
+        StringBuilder pids=new StringBuilder();
         for(int i=0;i<order.getPids().size();i++){
-            psb.append(order.getPids().get(i).getPid());
-            psb.append(",");
+            pids.append(order.getPids().get(i).getPid());
+            pids.append(",");
         }
-        list.put("pids", psb.toString());
-        webUtil.getInstance().doPostRequest(attrStr, "setServe", list, new Response.Listener<String>() {
+        params.put("pids", pids.toString());
+        webUtil.getInstance().doPostRequest(attrStr, "setServe", params, new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String jsonObject) {
+            public void onResponse(String response) {
                 stopProgressDialog();
                 try {
-                    final JSONObject jsonObject1 = new JSONObject(jsonObject);
+                    final JSONObject jsonObject = new JSONObject(response);
                     // filteErrorData returning true means the reply was an error and has already
                     // been handled there.
-                    if (FilterR.filteErrorData(context, jsonObject1))
+                    if (FilterR.filteErrorData(context, jsonObject))
                     {
                         return;
                     } else {
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
-                        order.setOrdersn(jsonObject2.getString("ordersn"));
-                        order.setMoney(jsonObject2.getString("money"));
-                        order.setCreate_addtime(jsonObject2.getString("addtime"));
-                        order.setStatus(jsonObject2.getString("status"));
-                        order.setMintegral(jsonObject2.optString("mintegral"));
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        order.setOrdersn(data.getString("ordersn"));
+                        order.setMoney(data.getString("money"));
+                        order.setCreate_addtime(data.getString("addtime"));
+                        order.setStatus(data.getString("status"));
+                        order.setMintegral(data.optString("mintegral"));
                         // Pay way "off" needs no online payment, so the screen just closes. Any
                         // other value passes the updated order to the pay screen.
                         if("off".equals(order.getPayWay())){
@@ -321,7 +321,7 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                     if (FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
                         return;
                     } else {
-                        temList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
+                        storeList = (ArrayList<District>) JSON.parseArray(jsonObject.getString("data"), District.class);
                         // All three levels are cleared before rebuilding, so a repeated fetch does
                         // not stack entries.
                         address1Items.clear();
@@ -331,27 +331,26 @@ public class Order_Detail_ShopActivity extends BaseActivity {
                         // group store names by city
                         Map<String, ArrayList<String>> mendian = new HashMap<String, ArrayList<String>>();
                         ArrayList<String> citys = new ArrayList<>();
-                        for (int i = 0; i < temList.size(); i++) {
-                            if (mendian.containsKey(temList.get(i).getCity())) {
-                                ArrayList<String> md = mendian.get(temList.get(i).getCity());
-                                md.add(temList.get(i).getName());
+                        for (int i = 0; i < storeList.size(); i++) {
+                            if (mendian.containsKey(storeList.get(i).getCity())) {
+                                ArrayList<String> stores = mendian.get(storeList.get(i).getCity());
+                                stores.add(storeList.get(i).getName());
                             } else {
-                                citys.add(temList.get(i).getCity());
-                                ArrayList<String> md = new ArrayList<>();
-                                md.add(temList.get(i).getName());
-                                mendian.put(temList.get(i).getCity(), md);
+                                citys.add(storeList.get(i).getCity());
+                                ArrayList<String> stores = new ArrayList<>();
+                                stores.add(storeList.get(i).getName());
+                                mendian.put(storeList.get(i).getCity(), stores);
                             }
                         }
                         // Level 2 and level 3 each hold a single entry because there is only one
                         // province, at index 0.
                         address2Items.add(citys);
-                        ArrayList<ArrayList<String>> md1 = new ArrayList<>();
+                        ArrayList<ArrayList<String>> storesByCity = new ArrayList<>();
                         // store lists follow the same order as the city list
-                        for (String keyz : citys) {
-                            ArrayList<String> md2 = mendian.get(keyz);
-                            md1.add(md2);
+                        for (String city : citys) {
+                            storesByCity.add(mendian.get(city));
                         }
-                        address3Items.add(md1);
+                        address3Items.add(storesByCity);
                         addAddress();
                     }
                 } catch (Exception e) {
