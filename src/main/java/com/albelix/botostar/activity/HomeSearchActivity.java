@@ -73,7 +73,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
     RecyclerView searchRecyclerView;
     private ArrayList<Goods> goodsList = new ArrayList<Goods>();
 
-    String seachkey;
+    String searchKey;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,7 +171,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
             public void onClick(View v) {
                 // The key is captured before refresh so loadData posts this text; later edits to
                 // the box do not affect paging until the next tap.
-                seachkey = edt_search.getText().toString();
+                searchKey = edt_search.getText().toString();
                 listViewHelper.refresh();
                 addView(lin_content,lin_result);
             }
@@ -357,7 +357,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
         ArrayList<Goods> temList = null;
         String send = webUtil.getInstance().getGoodsList(getApplicationContext(), page + "", null);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        NameValuePair searchParam = new BasicNameValuePair("searchkey", seachkey);
+        NameValuePair searchParam = new BasicNameValuePair("searchkey", searchKey);
         params.add(searchParam);
         String strReturn = HttpUtils.doPost(send, params);
         JSONObject jsonObject = new JSONObject(strReturn);

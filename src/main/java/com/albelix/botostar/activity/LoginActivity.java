@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mainBoradcast != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainBoradcast);
+        if (mainBroadcast != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainBroadcast);
         }
         AppManager.getAppManager().finishActivity(this);
     }
@@ -376,10 +376,10 @@ public class LoginActivity extends BaseActivity {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("wxlogin");
         //注册广播 (in-app only: WXEntryActivity sends it through the same LocalBroadcastManager)
-        LocalBroadcastManager.getInstance(this).registerReceiver(mainBoradcast, myIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mainBroadcast, myIntentFilter);
     }
 
-    private BroadcastReceiver mainBoradcast = new BroadcastReceiver() {
+    private BroadcastReceiver mainBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("wxlogin")) {

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	
-	private BroadcastReceiver mainBoradcast = new BroadcastReceiver() {
+	private BroadcastReceiver mainBroadcast = new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(mainBoradcast != null)
-		unregisterReceiver(mainBoradcast);
+		if(mainBroadcast != null)
+		unregisterReceiver(mainBroadcast);
 		AppManager.getAppManager().finishActivity(MainActivity.class);
 	}
 	private void initTabView() {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
 	public void registerMainBoradcastReceiver() {
 
 		IntentFilter myIntentFilter = new IntentFilter();
-		registerReceiver(mainBoradcast, myIntentFilter);
+		registerReceiver(mainBroadcast, myIntentFilter);
 	}
 	
 }

@@ -66,7 +66,7 @@ Context context;
 	}
 
 	public void initPageview() {
-		FragmentStatePagerAdapter adatper = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+		FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
 			@Override
 			public Fragment getItem(int position) {
@@ -85,10 +85,10 @@ Context context;
 				return titles.get(position);
 			}
 		};
-		mViewPager.setAdapter(adatper);
+		mViewPager.setAdapter(adapter);
 		// setupWithViewPager builds the tabs from the adapter's page titles, so the titles list
 		// must be filled before this runs.
 		mTabLayout.setupWithViewPager(mViewPager);
-		mTabLayout.setTabsFromPagerAdapter(adatper);
+		mTabLayout.setTabsFromPagerAdapter(adapter);
 	}
 }

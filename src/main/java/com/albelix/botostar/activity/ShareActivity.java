@@ -127,8 +127,8 @@ public class ShareActivity extends BaseActivity implements
 
 	class MyAdapter extends TotalBaseAdapter<ShareRecord> implements
 			IDataAdapter<List<ShareRecord>> {
-		public MyAdapter(List<ShareRecord> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<ShareRecord> list, Context context) {
+			super(context, list);
 		}
 
 		@Override

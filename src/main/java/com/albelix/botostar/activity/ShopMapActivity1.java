@@ -74,7 +74,7 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
     BitmapDescriptor selectBitmapDescriptor;
     BitmapDescriptor normalBitmapDescriptor;
     /**
-     * Index in makers of the marker currently drawn with the selected icon. It starts at 0, and
+     * Index in markers of the marker currently drawn with the selected icon. It starts at 0, and
      * again at each rebuild of the markers, so the first selection resets marker 0 to the normal
      * icon.
      */
@@ -85,7 +85,7 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
      * Holds one entry per list entry, in list order, so a list position is a marker index: the
      * marker, or null for an entry without a lat or lng.
      */
-    ArrayList<Marker> makers = new ArrayList<>();
+    ArrayList<Marker> markers = new ArrayList<>();
 
 
     /**
@@ -134,10 +134,10 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
     /**
      * Adds one marker per store plus the own-location marker, then centres the map on the own
      * location. It is called again after every data change, through resetOverlay, which first
-     * removes the markers added before; so it must reset makers and the selection first.
+     * removes the markers added before; so it must reset markers and the selection first.
      */
     public void initOverlay() {
-        makers.clear();
+        markers.clear();
         lastPosition = 0;
         for (int i = 0; i < list.size(); i++) {
             NewCarAddress around = list.get(i);
@@ -151,9 +151,9 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                 // the third store gets zIndex 2.
                 OverlayOptions oo = new MarkerOptions().position(latLng).icon(normalBitmapDescriptor).zIndex(i);
                 Marker mMarkerA = (Marker) mBaiduMap.addOverlay(oo);
-                makers.add(mMarkerA);
+                markers.add(mMarkerA);
             } else {
-                makers.add(null);
+                markers.add(null);
             }
 
         }
@@ -177,11 +177,11 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                 }
                 // Resets the previous selection before marking the tapped one, so only one marker
                 // is ever red.
-                if (makers.get(lastPosition) != null) {
-                    makers.get(lastPosition).setIcon(normalBitmapDescriptor);
+                if (markers.get(lastPosition) != null) {
+                    markers.get(lastPosition).setIcon(normalBitmapDescriptor);
                 }
 
-                makers.get(poz).setIcon(selectBitmapDescriptor);
+                markers.get(poz).setIcon(selectBitmapDescriptor);
                 mBaiduMap.hideInfoWindow();
 
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(marker.getPosition());
@@ -409,16 +409,16 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
                     public void onClick(View v) {
                         // Uses the row position as the marker index; a store without
                         // coordinates has no marker to select.
-                        if (makers.get(position) == null) {
+                        if (markers.get(position) == null) {
                             return;
                         }
-                        if (makers.get(lastPosition) != null) {
-                            makers.get(lastPosition).setIcon(normalBitmapDescriptor);
+                        if (markers.get(lastPosition) != null) {
+                            markers.get(lastPosition).setIcon(normalBitmapDescriptor);
                         }
-                        makers.get(position).setIcon(selectBitmapDescriptor);
+                        markers.get(position).setIcon(selectBitmapDescriptor);
                         mBaiduMap.hideInfoWindow();
 
-                        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(makers.get(position).getPosition());
+                        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(markers.get(position).getPosition());
                         mBaiduMap.animateMapStatus(u);
                         lastPosition = position;
                     }

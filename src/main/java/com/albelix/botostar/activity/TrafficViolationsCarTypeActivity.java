@@ -83,8 +83,8 @@ public class TrafficViolationsCarTypeActivity extends BaseActivity {
 
     class MyAdapter extends TotalBaseAdapter<TrafficViolationsCarType> implements IDataAdapter<List<TrafficViolationsCarType>> {
 
-        public MyAdapter(List<TrafficViolationsCarType> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<TrafficViolationsCarType> list, Context context) {
+            super(context, list);
         }
 
         @Override

@@ -119,8 +119,8 @@ public class TrafficViolationsCityActivity extends BaseActivity {
 
     class MyAdapter extends TotalBaseAdapter<TrafficViolationsPlace> {
 
-        public MyAdapter(List<TrafficViolationsPlace> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<TrafficViolationsPlace> list, Context context) {
+            super(context, list);
         }
 
         @Override

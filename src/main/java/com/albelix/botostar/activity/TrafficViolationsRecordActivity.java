@@ -67,8 +67,8 @@ public class TrafficViolationsRecordActivity extends BaseActivity {
 
 
     class MyAdapter extends TotalBaseAdapter<TrafficViolationsRecord> {
-        public MyAdapter(List<TrafficViolationsRecord> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<TrafficViolationsRecord> list, Context context) {
+            super(context, list);
         }
 
         @Override

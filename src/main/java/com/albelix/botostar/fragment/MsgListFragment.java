@@ -177,8 +177,8 @@ public class MsgListFragment extends BaseV4Fragment implements
             IDataAdapter<List<Msgz>> {
 
 
-        public MyAdapter(List<Msgz> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Msgz> list, Context context) {
+            super(context, list);
         }
 
         @Override
