@@ -126,12 +126,12 @@ public class FindPassWord2Activity extends BaseActivity {
     /**
      * @param strphone   手机号码
      * @param strCode    验证码
-     * @param passheader 新密码
+     * @param newPassword 新密码
      */
-    public void editPassword(final String strphone, final String strCode, String passheader) {
+    public void editPassword(final String strphone, final String strCode, String newPassword) {
         String passini = null;
         try {
-            passini = Tools.base64s((Tools.base64s(passheader.getBytes()) + strphone).getBytes());
+            passini = Tools.base64s((Tools.base64s(newPassword.getBytes()) + strphone).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

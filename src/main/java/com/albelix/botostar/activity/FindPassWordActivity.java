@@ -108,9 +108,9 @@ public class FindPassWordActivity extends BaseActivity {
     /**
      * @param strphone   手机号码
      * @param strCode    验证码
-     * @param passheader 新密码
+     * @param newPassword 新密码
      */
-    public void editPassword(final String strphone, final String strCode, String passheader) {
+    public void editPassword(final String strphone, final String strCode, String newPassword) {
         String url = webUtil.getInstance().getPass(
                 getApplicationContext(), strphone, "", strCode, "1");
         webUtil.getInstance().doGetJsonRequest(url, null, "userRegister",

@@ -125,8 +125,8 @@ public class Info_OtherActivity extends BaseActivity {
     public   void  doorTime()
     {
         startProgressDialog(APPlication.getApplication().requestQueue,"doorTime","请稍后..",false);
-        String  jsonObjectRequest= webUtil.getInstance().doorTime(getApplicationContext());
-        webUtil.getInstance().doGetJsonRequest(jsonObjectRequest, null, "doorTime", new Response.Listener<JSONObject>() {
+        String  url= webUtil.getInstance().doorTime(getApplicationContext());
+        webUtil.getInstance().doGetJsonRequest(url, null, "doorTime", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {

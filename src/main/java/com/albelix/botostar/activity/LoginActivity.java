@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
     TextView tv_btn;
     @InjectView(R.id.tv_wx)
     TextView tv_wx;
-    private IWXAPI wxAuthInfo;
+    private IWXAPI wxApi;
 
     private Context context;
     String strphone, strCheck, strPass;
@@ -344,12 +344,12 @@ public class LoginActivity extends BaseActivity {
         tv_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isWXAppInstalled = wxAuthInfo.isWXAppInstalled();
+                boolean isWXAppInstalled = wxApi.isWXAppInstalled();
                 if (!isWXAppInstalled) {
                     Toast.makeText(context, "请先安装并登录微信", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int wxSdkVersion = wxAuthInfo.getWXAppSupportAPI();
+                int wxSdkVersion = wxApi.getWXAppSupportAPI();
 
                 boolean isPaySupported = false;
                 // 微信客户端支持的最低 API 版本
@@ -363,13 +363,13 @@ public class LoginActivity extends BaseActivity {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_sdk_music";
-                wxAuthInfo.sendReq(req);
+                wxApi.sendReq(req);
             }
         });
     }
 
     public void initThridPart() {
-        wxAuthInfo = WXAPIFactory.createWXAPI(context.getApplicationContext(), ShareUtil.wxAppID, true);
+        wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), ShareUtil.wxAppID, true);
     }
 
     public void registerMainBoradcastReceiver() {

@@ -148,13 +148,13 @@ public class ShareActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void notifyDataChanged(List<ShareRecord> orderCarTypes,
+		public void notifyDataChanged(List<ShareRecord> records,
 				boolean isRefresh) {
 			if (isRefresh) {
 				list.clear();
 				list.add(new ShareRecord());
 			}
-			list.addAll(orderCarTypes);
+			list.addAll(records);
 			notifyDataSetChanged();
 		}
 

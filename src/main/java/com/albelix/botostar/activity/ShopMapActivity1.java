@@ -324,11 +324,11 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
          * each time so their indices stay aligned with the list.
          */
         @Override
-        public void notifyDataChanged(List<NewCarAddress> finds, boolean isRefresh) {
+        public void notifyDataChanged(List<NewCarAddress> stores, boolean isRefresh) {
             if (isRefresh) {
                 list.clear();
             }
-            list.addAll(finds);
+            list.addAll(stores);
             resetOverlay(null);
 
             notifyDataSetChanged();

@@ -71,9 +71,9 @@ public class TrafficViolationsCarTypeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                TrafficViolationsCarType district = list.get(position);
+                TrafficViolationsCarType carType = list.get(position);
                 Intent intent = new Intent();
-                intent.putExtra("TrafficViolationsCarType", district);
+                intent.putExtra("TrafficViolationsCarType", carType);
                 setResult(recode, intent);
                 finish();
             }
@@ -94,8 +94,8 @@ public class TrafficViolationsCarTypeActivity extends BaseActivity {
             }
 
             TextView title = ViewHolder.get(convertView, R.id.tv_name);
-            TrafficViolationsCarType district = mList.get(position);
-            title.setText(district.getName());
+            TrafficViolationsCarType carType = mList.get(position);
+            title.setText(carType.getName());
 
             return convertView;
         }
@@ -109,11 +109,11 @@ public class TrafficViolationsCarTypeActivity extends BaseActivity {
         }
 
         @Override
-        public void notifyDataChanged(List<TrafficViolationsCarType> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<TrafficViolationsCarType> carTypes, boolean isRefresh) {
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(carTypes);
             notifyDataSetChanged();
         }
 

@@ -88,8 +88,8 @@ public class User_SetInfomationActivity extends BaseActivity {
 		// Avatar loading is guarded separately so a bad avatar value does not stop the text fields
 		// from being filled.
 		try {
-			String headview = APPlication.getApplication().getUserz().getAvatar();
-			APPlication.getApplication().getImageLoader().displayImage(Tools.parseHeadJsonMutil(headview, 0), img_tx, UniversalImageLoaderOptions.getRoundedOptions());
+			String avatar = APPlication.getApplication().getUserz().getAvatar();
+			APPlication.getApplication().getImageLoader().displayImage(Tools.parseHeadJsonMutil(avatar, 0), img_tx, UniversalImageLoaderOptions.getRoundedOptions());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

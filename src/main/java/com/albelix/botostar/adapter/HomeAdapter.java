@@ -35,7 +35,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Owned by the adapter and never replaced. getData hands out this same list, so changes made
      * through it show up here.
      */
-    private List<Home> books = new ArrayList<>();
+    private List<Home> items = new ArrayList<>();
     private LayoutInflater inflater;
     private int showType;
 
@@ -85,7 +85,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public int getItemCount() {
         // The row count is just the number of items held, with no extra rows for section headers.
-        return books.size();
+        return items.size();
     }
 
 
@@ -94,21 +94,21 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // A refresh drops the old items first. Otherwise the data is appended, which is how paging
         // adds more items.
         if (isRefresh) {
-            books.clear();
+            items.clear();
         }
         // Passing an empty list still triggers a full redraw. A null list makes addAll throw.
-        books.addAll(data);
+        items.addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public List<Home> getData() {
-        return books;
+        return items;
     }
 
     @Override
     public boolean isEmpty() {
-        return books.isEmpty();
+        return items.isEmpty();
     }
 
 

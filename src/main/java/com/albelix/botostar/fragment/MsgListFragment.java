@@ -190,20 +190,20 @@ public class MsgListFragment extends BaseV4Fragment implements
             TextView title = ViewHolder.get(convertView, R.id.title);
             TextView time = ViewHolder.get(convertView, R.id.time);
             TextView desc = ViewHolder.get(convertView, R.id.desc);
-            final Msgz order=mList.get(position);
-            title.setText(order.getTitle());
-            time.setText(order.getAddtime());
-            desc.setText(order.getContent());
+            final Msgz msg=mList.get(position);
+            title.setText(msg.getTitle());
+            time.setText(msg.getAddtime());
+            desc.setText(msg.getContent());
             return convertView;
         }
 
         @Override
-        public void notifyDataChanged(List<Msgz> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Msgz> msgs, boolean isRefresh) {
             // Refresh replaces the contents, and load-more appends to them.
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(msgs);
             notifyDataSetChanged();
         }
 
