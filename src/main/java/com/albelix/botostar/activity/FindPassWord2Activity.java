@@ -129,14 +129,14 @@ public class FindPassWord2Activity extends BaseActivity {
      * @param newPassword 新密码
      */
     public void editPassword(final String strphone, final String strCode, String newPassword) {
-        String passini = null;
+        String encodedPassword = null;
         try {
-            passini = Tools.base64s((Tools.base64s(newPassword.getBytes()) + strphone).getBytes());
+            encodedPassword = Tools.base64s((Tools.base64s(newPassword.getBytes()) + strphone).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
         String url = webUtil.getInstance().getPass(
-                getApplicationContext(), strphone, passini, strCode, "2");
+                getApplicationContext(), strphone, encodedPassword, strCode, "2");
         webUtil.getInstance().doGetJsonRequest(url, null, "userRegister",
                 new Response.Listener<JSONObject>() {
 

@@ -284,18 +284,18 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             FirstViewHolder viewHolder = (FirstViewHolder) holder;
-            Goods obj = list.get(position);
-            viewHolder.title.setText(obj.getTitle());
+            Goods goods = list.get(position);
+            viewHolder.title.setText(goods.getTitle());
             // Market price is shown struck through across the whole string, for example "￥99" gets
             // the span over all three characters.
-            String sd = "￥" + obj.getMarkprice();
+            String markPrice = "￥" + goods.getMarkprice();
             // 中划线
-            SpannableString ss = new SpannableString(sd);
-            ss.setSpan(new StrikethroughSpan(), 0, sd.length(),
+            SpannableString ss = new SpannableString(markPrice);
+            ss.setSpan(new StrikethroughSpan(), 0, markPrice.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tv_cost_old.setText(ss);
-            viewHolder.cost.setText("￥ " + obj.getSaleprice());
-            APPlication.getImageLoader().displayImage(Tools.parsePicMutil(obj.getImage()), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
+            viewHolder.cost.setText("￥ " + goods.getSaleprice());
+            APPlication.getImageLoader().displayImage(Tools.parsePicMutil(goods.getImage()), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
             viewHolder.lin_contain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -388,8 +388,8 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
                         return;
                     }
                     keyList.clear();
-                    ArrayList<String> Finds = (ArrayList<String>) JSON.parseArray(jsonObject.getString("data"), String.class);
-                    keyList.addAll(Finds);
+                    ArrayList<String> hotKeys = (ArrayList<String>) JSON.parseArray(jsonObject.getString("data"), String.class);
+                    keyList.addAll(hotKeys);
                     keyAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

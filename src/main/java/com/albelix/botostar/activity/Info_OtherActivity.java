@@ -135,7 +135,7 @@ public class Info_OtherActivity extends BaseActivity {
                         return;
                     }
                     // The parsed "data" object is not used yet.
-                    JSONObject tem=jsonObject.getJSONObject("data");
+                    JSONObject data=jsonObject.getJSONObject("data");
 
 
                 } catch (Exception e) {

@@ -202,11 +202,11 @@ public class TrafficViolationsActivity extends BaseActivity {
                                     }
                                     List<TrafficViolationsRecord> temList = JSON.parseArray(jsonObject.getJSONObject("result").getString("list"), TrafficViolationsRecord.class);
                                     JSONObject jsonObjectz = jsonObject.getJSONObject("result");
-                                    for (TrafficViolationsRecord obj : temList) {
-                                        obj.setLsprefix(jsonObjectz.getString("lsprefix"));
-                                        obj.setLsnum(jsonObjectz.getString("lsnum"));
-                                        obj.setCarorg(jsonObjectz.getString("carorg"));
-                                        obj.setUsercarid(jsonObjectz.getString("usercarid"));
+                                    for (TrafficViolationsRecord record : temList) {
+                                        record.setLsprefix(jsonObjectz.getString("lsprefix"));
+                                        record.setLsnum(jsonObjectz.getString("lsnum"));
+                                        record.setCarorg(jsonObjectz.getString("carorg"));
+                                        record.setUsercarid(jsonObjectz.getString("usercarid"));
                                     }
                                     Bundle b = new Bundle();
                                     b.putSerializable("TrafficViolationsRecord", (ArrayList) temList);

@@ -84,14 +84,14 @@ public class TrafficViolationsRecordActivity extends BaseActivity {
             TextView tv_fakuan = ViewHolder.get(convertView, R.id.tv_fakuan);
             TextView tv_koufen = ViewHolder.get(convertView, R.id.tv_koufen);
 
-            TrafficViolationsRecord obj = mList.get(position);
+            TrafficViolationsRecord record = mList.get(position);
 
-            tv_name.setText(obj.getAddress());
-            tv_time.setText(obj.getTime());
+            tv_name.setText(record.getAddress());
+            tv_time.setText(record.getTime());
 
-            tv_content.setText(obj.getContent());
-            tv_fakuan.setText("¥ " + obj.getPrice());
-            tv_koufen.setText(obj.getScore());
+            tv_content.setText(record.getContent());
+            tv_fakuan.setText("¥ " + record.getPrice());
+            tv_koufen.setText(record.getScore());
             return convertView;
         }
 

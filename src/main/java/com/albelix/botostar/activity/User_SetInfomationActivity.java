@@ -336,12 +336,12 @@ public class User_SetInfomationActivity extends BaseActivity {
 
 							JSONObject jsonRootObj = new JSONObject(msg);
 
-							JSONObject data0 = jsonRootObj
+							JSONObject data = jsonRootObj
 									.getJSONObject("data");
 							// The whole "data" object is stored as its JSON text in the user's
 							// avatar field; a missing "data" key throws and leaves the old avatar
 							// in place.
-							picPath = data0.toString();
+							picPath = data.toString();
 							if (StringUtils.isEmpty(picPath)) {
 								showShortToast("上传失败");
 								stopProgressDialog();
