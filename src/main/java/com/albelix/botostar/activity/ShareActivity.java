@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity implements
 		shareUtil = new ShareUtil(this);
 		listViewHelper = new MVCUltraHelper<List<ShareRecord>>(
 				rotate_header_list_view_frame);
-		headview = (View) APPlication.getApplication().getAppLayoutInflater()
+		headview = APPlication.getApplication().getAppLayoutInflater()
 				.inflate(R.layout.distributor_share, null);
 		((TextView) headview.findViewById(R.id.tv_invite_code))
 				.setText(APPlication.getApplication().getUserz().getInvite());

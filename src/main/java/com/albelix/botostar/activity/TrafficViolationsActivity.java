@@ -252,7 +252,6 @@ public class TrafficViolationsActivity extends BaseActivity {
      * @return
      */
     String getStackTrace(final Throwable e) {
-        String msg = "";
         if (e == null)
             return "";
         StringBuilder str = new StringBuilder();
@@ -260,8 +259,7 @@ public class TrafficViolationsActivity extends BaseActivity {
         for (int i = 0; i < e.getStackTrace().length; i++) {
             str.append(e.getStackTrace()[i] + "\n");
         }
-        msg = str.toString();
-        return msg;
+        return str.toString();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class User_EditPasswordActivity extends BaseActivity {
 	 * without any network call.
 	 */
 	public void editPass() {
-		String user_login = "";
-		user_login = APPlication.getApplication().getUserz().getMobile();
+		String user_login = APPlication.getApplication().getUserz().getMobile();
 		if (StringUtils.isEmpty(user_login)) {
 			showShortToast("请先绑定或手机登录");
 		} else {
@@ -114,8 +113,7 @@ public class User_EditPasswordActivity extends BaseActivity {
 										context,
 										jsonObject))
 							return;
-						String s = "修改密码成功";
-						showShortToast(s);
+						showShortToast("修改密码成功");
 
 					} catch (Exception e) {
 						e.printStackTrace();

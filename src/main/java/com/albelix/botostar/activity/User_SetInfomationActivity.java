@@ -294,8 +294,7 @@ public class User_SetInfomationActivity extends BaseActivity {
 	 * Sends the file as multipart field "filedomain"; a path that does not exist shows a toast and
 	 * sends nothing.
 	 */
-	public void uploadImage(String uplodpath) {
-		String filePath = uplodpath;
+	public void uploadImage(String filePath) {
 		if (!fileTools.hasPath(filePath)) {
 			Tools.showToast(context, "无效图片");
 			return;
@@ -389,8 +388,7 @@ public class User_SetInfomationActivity extends BaseActivity {
 							txt_nickname.getText().toString());
 					APPlication.getApplication().getUserz().setRealname(
 							tv_name.getText().toString());
-					String s = "设置成功";
-					showShortToast(s);
+					showShortToast("设置成功");
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -332,8 +332,7 @@ public class Fragment_Tab1 extends BaseV4Fragment implements RecyclerItemClickLi
                             if (FilterR.filteErrorData(ctx, jsonObject))
                                 return;
                             JSONArray array = jsonObject.getJSONArray("data");
-                            List<BannerAd> listTemp = new ArrayList<>();
-                            listTemp = JSON.parseArray(array.toString(), BannerAd.class);
+                            List<BannerAd> listTemp = JSON.parseArray(array.toString(), BannerAd.class);
                             list_banner.clear();
                             list_banner.addAll(listTemp);
                             notifBanner();

@@ -63,9 +63,8 @@ public class MsgListFragment extends BaseV4Fragment implements
         Bundle b = new Bundle();
         b.putInt("pos", pos);
         b.putInt("type", Integer.parseInt(cls_type));
-        Fragment nFragment = Fragment.instantiate(context,
+        return Fragment.instantiate(context,
                 MsgListFragment.class.getName(), b);
-        return nFragment;
     }
 
 
@@ -184,7 +183,7 @@ public class MsgListFragment extends BaseV4Fragment implements
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.msg_main_listview_item, parent, false);;
+                convertView = LayoutInflater.from(context).inflate(R.layout.msg_main_listview_item, parent, false);
             }
 
             TextView title = ViewHolder.get(convertView, R.id.title);
