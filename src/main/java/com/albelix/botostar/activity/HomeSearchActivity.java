@@ -36,6 +36,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -116,7 +117,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
          * material style
          */
         MaterialHeader header = new MaterialHeader(context);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DisplayUtility.dipToPix(context, 15), 0, DisplayUtility.dipToPix(context, 10));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
@@ -367,7 +368,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
         temList = (ArrayList<Goods>) JSON.parseArray(jsonObject.getString("data"), Goods.class);
         // A page with fewer than 20 items is taken as the last one; a full page of exactly 20 at
         // the end costs one more, empty request.
-        if (temList.size() < 20) {
+        if (temList.size() < Constant.LIST_SIZE) {
             hasMore = false;
         } else {
             hasMore = true;

@@ -31,6 +31,7 @@ import com.albelix.botostar.bean.Userz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.PreferencesUtils;
 import com.albelix.botostar.util.Tools;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
             if (strPwd.length() < 6) {
                 Toast.makeText(getApplicationContext(), "密码应该大于6位", Toast.LENGTH_SHORT).show();
             } else {
-                login(strPhone,strPwd,"0",null,Tools.getDeviceId(getApplicationContext()));
+                login(strPhone,strPwd,Constant.form_phone,null,Tools.getDeviceId(getApplicationContext()));
             }
         }
     }
@@ -196,7 +197,7 @@ public class LoginActivity extends BaseActivity {
         startProgressDialog(APPlication.getApplication().requestQueue, "login", "正在登录,请稍后", false);
         String pwd = password;
         try {
-            if ("0"==form) {
+            if (Constant.form_phone==form) {
                 pwd=Tools.base64s((Tools.base64s(password.getBytes())+account).getBytes());
             }
         } catch (Exception e) {
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                 stopProgressDialog();
                 try {
                     if (!FilterR.filteErrorData(context, jsonObject)) {
-                        if (form.equals("0")) {
+                        if (form.equals(Constant.form_phone)) {
                             PreferencesUtils.putString(getApplicationContext(), "username", account);
                             PreferencesUtils.putString(getApplicationContext(), "pwd", password);
                         }
@@ -385,7 +386,7 @@ public class LoginActivity extends BaseActivity {
             if (intent.getAction().equals("wxlogin")) {
                 String openId = intent.getStringExtra("openId");
                 String access_token = intent.getStringExtra("access_token");
-                login(openId,null,"2",access_token, Tools.getDeviceId(getApplicationContext()));
+                login(openId,null,Constant.form_wx,access_token, Tools.getDeviceId(getApplicationContext()));
             }
         }
     };

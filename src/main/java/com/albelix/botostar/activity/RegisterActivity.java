@@ -63,7 +63,7 @@ public class RegisterActivity extends Activity implements
 				strRePass = et_re_password.getText().toString();
 				strInvite = et_invite.getText().toString();
 				if (!strPass.equals(strRePass)) {
-					Toast.makeText(getApplicationContext(), "两次密码不一致", 0).show();
+					Toast.makeText(getApplicationContext(), "两次密码不一致", Toast.LENGTH_SHORT).show();
 				} else {
 					register(strPass, strCheck, strphone);
 				}
@@ -169,7 +169,7 @@ public class RegisterActivity extends Activity implements
 	public void getCode() {
 		strphone = et_phone.getText().toString();
 		if (!Tools.isPhoneNumberValid(strphone)) {
-			Toast.makeText(getApplicationContext(), "请输入正确手机号", 0).show();
+			Toast.makeText(getApplicationContext(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
 		} else {
 			String attrStr = webUtil.getInstance().getCode(getApplicationContext(), strphone);
 			webUtil.getInstance().doGetJsonRequest(attrStr, null, "sendSMS",
@@ -180,11 +180,11 @@ public class RegisterActivity extends Activity implements
 								if (jsonObject.optInt("status") != 1) {
 										String errorCode=jsonObject.optString("errorCode");
 										if(errorCode.equals("10001")){
-	                                        Toast.makeText(getApplicationContext(), "错误手机号", 0).show();
+	                                        Toast.makeText(getApplicationContext(), "错误手机号", Toast.LENGTH_SHORT).show();
 	                                   }else if(errorCode.equals("10003")){
-	                                        Toast.makeText(getApplicationContext(), "手机已注册", 0).show();
+	                                        Toast.makeText(getApplicationContext(), "手机已注册", Toast.LENGTH_SHORT).show();
 	                                   }else{
-	                                	   Toast.makeText(getApplicationContext(), "其他错误", 0).show();
+	                                	   Toast.makeText(getApplicationContext(), "其他错误", Toast.LENGTH_SHORT).show();
 	                                   }
 								}
 							} catch (Exception e) {

@@ -27,6 +27,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 import com.albelix.botostar.view.shareview.ShareUtil;
 
@@ -190,7 +191,7 @@ public class ShareActivity extends BaseActivity implements
 		} else {
 			temList = (ArrayList<ShareRecord>) JSON.parseArray(jsonObject
 					.getString("data"),ShareRecord.class);
-			if (temList.size() < 20)
+			if (temList.size() < Constant.LIST_SIZE)
 				hasMore = false;
 			else
 				hasMore = true;

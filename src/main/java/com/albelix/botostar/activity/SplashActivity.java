@@ -12,6 +12,7 @@ import com.albelix.botostar.R;
 import com.albelix.botostar.bean.Userz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.PreferencesUtils;
 import com.albelix.botostar.util.Tools;
@@ -30,9 +31,9 @@ public class SplashActivity extends BaseActivity {
 		setContentView(R.layout.activity_splash);
 		this.context=this;
 		img=((ImageView) findViewById(R.id.img));
-		APPlication.getImageLoader().displayImage("drawable://2130837842", img);
+		APPlication.getImageLoader().displayImage("drawable://" + R.drawable.splash, img);
 
-		login(PreferencesUtils.getString(getApplicationContext(), "username"), PreferencesUtils.getString(getApplicationContext(), "pwd"),"0",null,Tools.getDeviceId(getApplicationContext()));
+		login(PreferencesUtils.getString(getApplicationContext(), "username"), PreferencesUtils.getString(getApplicationContext(), "pwd"),Constant.form_phone,null,Tools.getDeviceId(getApplicationContext()));
 
 	}
 
@@ -40,7 +41,7 @@ public class SplashActivity extends BaseActivity {
 		String  pwd=password;
 		try {
 			// form "0": account login, the password is sent encoded
-			if("0".equals(form)){
+			if(Constant.form_phone.equals(form)){
 				pwd=Tools.base64s((Tools.base64s(password.getBytes())+account).getBytes());
 			}
 		} catch (Exception e) {
@@ -57,7 +58,7 @@ public class SplashActivity extends BaseActivity {
 						return;
 					}
 
-					if(form.equals("0")){
+					if(form.equals(Constant.form_phone)){
 						PreferencesUtils.putString(getApplicationContext(), "username", account);
 						PreferencesUtils.putString(getApplicationContext(), "pwd", password);
 					}

@@ -235,19 +235,19 @@ public class User_SetInfomationActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 8: picked from gallery, 7: taken with camera, 9: crop finished
-		if (requestCode == 8) {
+		if (requestCode == PhotoSet.PHOTO_REQUEST_GALLERY) {
 			if (data != null) {
 				Uri uri = data.getData();
 				photoSet.crop(uri);
 			}
-		} else if (requestCode == 7 && resultCode == RESULT_OK) {
+		} else if (requestCode == PhotoSet.PHOTO_REQUEST_CAREMA && resultCode == RESULT_OK) {
 			if (photoSet.hasSdcard()) {
 				photoSet.crop(Uri.fromFile(photoSet.getTempFile()));
 			} else {
 				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
 						.show();
 			}
-		} else if (requestCode == 9) {
+		} else if (requestCode == PhotoSet.PHOTO_REQUEST_CUT) {
 			// Crop result is read from the PhotoSet URI, not from the returned intent.
 			if (photoSet.getUri() == null) {
 				return;

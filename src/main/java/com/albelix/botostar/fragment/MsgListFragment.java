@@ -25,6 +25,7 @@ import com.albelix.botostar.bean.Msgz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 import com.albelix.botostar.view.webviewprogress.WebViewHorizontal;
 
@@ -156,7 +157,7 @@ public class MsgListFragment extends BaseV4Fragment implements
             temList = JSON.parseArray(jsonObject.getString("data"), Msgz.class);
             // A page of fewer than 20 items is taken as the last one; for example 20 items allow
             // another loadMore, and 7 end paging.
-            if(temList.size() < 20){
+            if(temList.size() < Constant.LIST_SIZE){
                 hasMore = false;
             }else{
                 hasMore = true;
