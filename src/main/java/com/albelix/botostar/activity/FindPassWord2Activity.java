@@ -126,17 +126,17 @@ public class FindPassWord2Activity extends BaseActivity {
     /**
      * @param strphone   手机号码
      * @param strCode    验证码
-     * @param passheader 新密码
+     * @param newPassword 新密码
      */
-    public void editPassword(final String strphone, final String strCode, String passheader) {
-        String passini = null;
+    public void editPassword(final String strphone, final String strCode, String newPassword) {
+        String encodedPassword = null;
         try {
-            passini = Tools.base64s((Tools.base64s(passheader.getBytes()) + strphone).getBytes());
+            encodedPassword = Tools.base64s((Tools.base64s(newPassword.getBytes()) + strphone).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
         String url = webUtil.getInstance().getPass(
-                getApplicationContext(), strphone, passini, strCode, "2");
+                getApplicationContext(), strphone, encodedPassword, strCode, "2");
         webUtil.getInstance().doGetJsonRequest(url, null, "userRegister",
                 new Response.Listener<JSONObject>() {
 

@@ -36,6 +36,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -73,7 +74,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
     RecyclerView searchRecyclerView;
     private ArrayList<Goods> goodsList = new ArrayList<Goods>();
 
-    String seachkey;
+    String searchKey;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,7 +117,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
          * material style
          */
         MaterialHeader header = new MaterialHeader(context);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DisplayUtility.dipToPix(context, 15), 0, DisplayUtility.dipToPix(context, 10));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
@@ -171,7 +172,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
             public void onClick(View v) {
                 // The key is captured before refresh so loadData posts this text; later edits to
                 // the box do not affect paging until the next tap.
-                seachkey = edt_search.getText().toString();
+                searchKey = edt_search.getText().toString();
                 listViewHelper.refresh();
                 addView(lin_content,lin_result);
             }
@@ -284,18 +285,18 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             FirstViewHolder viewHolder = (FirstViewHolder) holder;
-            Goods obj = list.get(position);
-            viewHolder.title.setText(obj.getTitle());
+            Goods goods = list.get(position);
+            viewHolder.title.setText(goods.getTitle());
             // Market price is shown struck through across the whole string, for example "￥99" gets
             // the span over all three characters.
-            String sd = "￥" + obj.getMarkprice();
+            String markPrice = "￥" + goods.getMarkprice();
             // 中划线
-            SpannableString ss = new SpannableString(sd);
-            ss.setSpan(new StrikethroughSpan(), 0, sd.length(),
+            SpannableString ss = new SpannableString(markPrice);
+            ss.setSpan(new StrikethroughSpan(), 0, markPrice.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tv_cost_old.setText(ss);
-            viewHolder.cost.setText("￥ " + obj.getSaleprice());
-            APPlication.getImageLoader().displayImage(Tools.parsePicMutil(obj.getImage()), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
+            viewHolder.cost.setText("￥ " + goods.getSaleprice());
+            APPlication.getImageLoader().displayImage(Tools.parsePicMutil(goods.getImage()), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
             viewHolder.lin_contain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -357,7 +358,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
         ArrayList<Goods> temList = null;
         String send = webUtil.getInstance().getGoodsList(getApplicationContext(), page + "", null);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        NameValuePair searchParam = new BasicNameValuePair("searchkey", seachkey);
+        NameValuePair searchParam = new BasicNameValuePair("searchkey", searchKey);
         params.add(searchParam);
         String strReturn = HttpUtils.doPost(send, params);
         JSONObject jsonObject = new JSONObject(strReturn);
@@ -367,7 +368,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
         temList = (ArrayList<Goods>) JSON.parseArray(jsonObject.getString("data"), Goods.class);
         // A page with fewer than 20 items is taken as the last one; a full page of exactly 20 at
         // the end costs one more, empty request.
-        if (temList.size() < 20) {
+        if (temList.size() < Constant.LIST_SIZE) {
             hasMore = false;
         } else {
             hasMore = true;
@@ -388,8 +389,8 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
                         return;
                     }
                     keyList.clear();
-                    ArrayList<String> Finds = (ArrayList<String>) JSON.parseArray(jsonObject.getString("data"), String.class);
-                    keyList.addAll(Finds);
+                    ArrayList<String> hotKeys = (ArrayList<String>) JSON.parseArray(jsonObject.getString("data"), String.class);
+                    keyList.addAll(hotKeys);
                     keyAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

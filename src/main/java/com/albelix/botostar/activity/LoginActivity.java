@@ -31,6 +31,7 @@ import com.albelix.botostar.bean.Userz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.PreferencesUtils;
 import com.albelix.botostar.util.Tools;
@@ -73,7 +74,7 @@ public class LoginActivity extends BaseActivity {
     TextView tv_btn;
     @InjectView(R.id.tv_wx)
     TextView tv_wx;
-    private IWXAPI wxAuthInfo;
+    private IWXAPI wxApi;
 
     private Context context;
     String strphone, strCheck, strPass;
@@ -154,8 +155,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mainBoradcast != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainBoradcast);
+        if (mainBroadcast != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainBroadcast);
         }
         AppManager.getAppManager().finishActivity(this);
     }
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
             if (strPwd.length() < 6) {
                 Toast.makeText(getApplicationContext(), "密码应该大于6位", Toast.LENGTH_SHORT).show();
             } else {
-                login(strPhone,strPwd,"0",null,Tools.getDeviceId(getApplicationContext()));
+                login(strPhone,strPwd,Constant.form_phone,null,Tools.getDeviceId(getApplicationContext()));
             }
         }
     }
@@ -196,7 +197,7 @@ public class LoginActivity extends BaseActivity {
         startProgressDialog(APPlication.getApplication().requestQueue, "login", "正在登录,请稍后", false);
         String pwd = password;
         try {
-            if ("0"==form) {
+            if (Constant.form_phone==form) {
                 pwd=Tools.base64s((Tools.base64s(password.getBytes())+account).getBytes());
             }
         } catch (Exception e) {
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                 stopProgressDialog();
                 try {
                     if (!FilterR.filteErrorData(context, jsonObject)) {
-                        if (form.equals("0")) {
+                        if (form.equals(Constant.form_phone)) {
                             PreferencesUtils.putString(getApplicationContext(), "username", account);
                             PreferencesUtils.putString(getApplicationContext(), "pwd", password);
                         }
@@ -344,12 +345,12 @@ public class LoginActivity extends BaseActivity {
         tv_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isWXAppInstalled = wxAuthInfo.isWXAppInstalled();
+                boolean isWXAppInstalled = wxApi.isWXAppInstalled();
                 if (!isWXAppInstalled) {
                     Toast.makeText(context, "请先安装并登录微信", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int wxSdkVersion = wxAuthInfo.getWXAppSupportAPI();
+                int wxSdkVersion = wxApi.getWXAppSupportAPI();
 
                 boolean isPaySupported = false;
                 // 微信客户端支持的最低 API 版本
@@ -363,29 +364,29 @@ public class LoginActivity extends BaseActivity {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_sdk_music";
-                wxAuthInfo.sendReq(req);
+                wxApi.sendReq(req);
             }
         });
     }
 
     public void initThridPart() {
-        wxAuthInfo = WXAPIFactory.createWXAPI(context.getApplicationContext(), ShareUtil.wxAppID, true);
+        wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), ShareUtil.wxAppID, true);
     }
 
     public void registerMainBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("wxlogin");
         //注册广播 (in-app only: WXEntryActivity sends it through the same LocalBroadcastManager)
-        LocalBroadcastManager.getInstance(this).registerReceiver(mainBoradcast, myIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mainBroadcast, myIntentFilter);
     }
 
-    private BroadcastReceiver mainBoradcast = new BroadcastReceiver() {
+    private BroadcastReceiver mainBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("wxlogin")) {
                 String openId = intent.getStringExtra("openId");
                 String access_token = intent.getStringExtra("access_token");
-                login(openId,null,"2",access_token, Tools.getDeviceId(getApplicationContext()));
+                login(openId,null,Constant.form_wx,access_token, Tools.getDeviceId(getApplicationContext()));
             }
         }
     };

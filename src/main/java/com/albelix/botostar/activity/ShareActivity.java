@@ -27,6 +27,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 import com.albelix.botostar.view.shareview.ShareUtil;
 
@@ -71,7 +72,7 @@ public class ShareActivity extends BaseActivity implements
 		shareUtil = new ShareUtil(this);
 		listViewHelper = new MVCUltraHelper<List<ShareRecord>>(
 				rotate_header_list_view_frame);
-		headview = (View) APPlication.getApplication().getAppLayoutInflater()
+		headview = APPlication.getApplication().getAppLayoutInflater()
 				.inflate(R.layout.distributor_share, null);
 		((TextView) headview.findViewById(R.id.tv_invite_code))
 				.setText(APPlication.getApplication().getUserz().getInvite());
@@ -127,8 +128,8 @@ public class ShareActivity extends BaseActivity implements
 
 	class MyAdapter extends TotalBaseAdapter<ShareRecord> implements
 			IDataAdapter<List<ShareRecord>> {
-		public MyAdapter(List<ShareRecord> list, Context contex) {
-			super(contex, list);
+		public MyAdapter(List<ShareRecord> list, Context context) {
+			super(context, list);
 		}
 
 		@Override
@@ -148,13 +149,13 @@ public class ShareActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void notifyDataChanged(List<ShareRecord> orderCarTypes,
+		public void notifyDataChanged(List<ShareRecord> records,
 				boolean isRefresh) {
 			if (isRefresh) {
 				list.clear();
 				list.add(new ShareRecord());
 			}
-			list.addAll(orderCarTypes);
+			list.addAll(records);
 			notifyDataSetChanged();
 		}
 
@@ -190,7 +191,7 @@ public class ShareActivity extends BaseActivity implements
 		} else {
 			temList = (ArrayList<ShareRecord>) JSON.parseArray(jsonObject
 					.getString("data"),ShareRecord.class);
-			if (temList.size() < 20)
+			if (temList.size() < Constant.LIST_SIZE)
 				hasMore = false;
 			else
 				hasMore = true;

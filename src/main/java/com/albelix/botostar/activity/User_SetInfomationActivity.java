@@ -88,8 +88,8 @@ public class User_SetInfomationActivity extends BaseActivity {
 		// Avatar loading is guarded separately so a bad avatar value does not stop the text fields
 		// from being filled.
 		try {
-			String headview = APPlication.getApplication().getUserz().getAvatar();
-			APPlication.getApplication().getImageLoader().displayImage(Tools.parseHeadJsonMutil(headview, 0), img_tx, UniversalImageLoaderOptions.getRoundedOptions());
+			String avatar = APPlication.getApplication().getUserz().getAvatar();
+			APPlication.getApplication().getImageLoader().displayImage(Tools.parseHeadJsonMutil(avatar, 0), img_tx, UniversalImageLoaderOptions.getRoundedOptions());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -235,19 +235,19 @@ public class User_SetInfomationActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 8: picked from gallery, 7: taken with camera, 9: crop finished
-		if (requestCode == 8) {
+		if (requestCode == PhotoSet.PHOTO_REQUEST_GALLERY) {
 			if (data != null) {
 				Uri uri = data.getData();
 				photoSet.crop(uri);
 			}
-		} else if (requestCode == 7 && resultCode == RESULT_OK) {
+		} else if (requestCode == PhotoSet.PHOTO_REQUEST_CAREMA && resultCode == RESULT_OK) {
 			if (photoSet.hasSdcard()) {
 				photoSet.crop(Uri.fromFile(photoSet.getTempFile()));
 			} else {
 				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
 						.show();
 			}
-		} else if (requestCode == 9) {
+		} else if (requestCode == PhotoSet.PHOTO_REQUEST_CUT) {
 			// Crop result is read from the PhotoSet URI, not from the returned intent.
 			if (photoSet.getUri() == null) {
 				return;
@@ -294,8 +294,7 @@ public class User_SetInfomationActivity extends BaseActivity {
 	 * Sends the file as multipart field "filedomain"; a path that does not exist shows a toast and
 	 * sends nothing.
 	 */
-	public void uploadImage(String uplodpath) {
-		String filePath = uplodpath;
+	public void uploadImage(String filePath) {
 		if (!fileTools.hasPath(filePath)) {
 			Tools.showToast(context, "无效图片");
 			return;
@@ -336,12 +335,12 @@ public class User_SetInfomationActivity extends BaseActivity {
 
 							JSONObject jsonRootObj = new JSONObject(msg);
 
-							JSONObject data0 = jsonRootObj
+							JSONObject data = jsonRootObj
 									.getJSONObject("data");
 							// The whole "data" object is stored as its JSON text in the user's
 							// avatar field; a missing "data" key throws and leaves the old avatar
 							// in place.
-							picPath = data0.toString();
+							picPath = data.toString();
 							if (StringUtils.isEmpty(picPath)) {
 								showShortToast("上传失败");
 								stopProgressDialog();
@@ -389,8 +388,7 @@ public class User_SetInfomationActivity extends BaseActivity {
 							txt_nickname.getText().toString());
 					APPlication.getApplication().getUserz().setRealname(
 							tv_name.getText().toString());
-					String s = "设置成功";
-					showShortToast(s);
+					showShortToast("设置成功");
 
 				} catch (Exception e) {
 					e.printStackTrace();

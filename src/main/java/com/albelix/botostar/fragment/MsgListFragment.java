@@ -25,6 +25,7 @@ import com.albelix.botostar.bean.Msgz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 import com.albelix.botostar.view.webviewprogress.WebViewHorizontal;
 
@@ -63,9 +64,8 @@ public class MsgListFragment extends BaseV4Fragment implements
         Bundle b = new Bundle();
         b.putInt("pos", pos);
         b.putInt("type", Integer.parseInt(cls_type));
-        Fragment nFragment = Fragment.instantiate(context,
+        return Fragment.instantiate(context,
                 MsgListFragment.class.getName(), b);
-        return nFragment;
     }
 
 
@@ -157,7 +157,7 @@ public class MsgListFragment extends BaseV4Fragment implements
             temList = JSON.parseArray(jsonObject.getString("data"), Msgz.class);
             // A page of fewer than 20 items is taken as the last one; for example 20 items allow
             // another loadMore, and 7 end paging.
-            if(temList.size() < 20){
+            if(temList.size() < Constant.LIST_SIZE){
                 hasMore = false;
             }else{
                 hasMore = true;
@@ -177,33 +177,33 @@ public class MsgListFragment extends BaseV4Fragment implements
             IDataAdapter<List<Msgz>> {
 
 
-        public MyAdapter(List<Msgz> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Msgz> list, Context context) {
+            super(context, list);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.msg_main_listview_item, parent, false);;
+                convertView = LayoutInflater.from(context).inflate(R.layout.msg_main_listview_item, parent, false);
             }
 
             TextView title = ViewHolder.get(convertView, R.id.title);
             TextView time = ViewHolder.get(convertView, R.id.time);
             TextView desc = ViewHolder.get(convertView, R.id.desc);
-            final Msgz order=mList.get(position);
-            title.setText(order.getTitle());
-            time.setText(order.getAddtime());
-            desc.setText(order.getContent());
+            final Msgz msg=mList.get(position);
+            title.setText(msg.getTitle());
+            time.setText(msg.getAddtime());
+            desc.setText(msg.getContent());
             return convertView;
         }
 
         @Override
-        public void notifyDataChanged(List<Msgz> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Msgz> msgs, boolean isRefresh) {
             // Refresh replaces the contents, and load-more appends to them.
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(orderCarTypes);
+            mList.addAll(msgs);
             notifyDataSetChanged();
         }
 
