@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
         initPwd();
         initThridPart();
         thirdLoginAction();
-        registerMainBoradcastReceiver();
+        registerMainBroadcastReceiver();
         AppManager.getAppManager().addActivity(this);
     }
 
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity {
         wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), ShareUtil.wxAppID, true);
     }
 
-    public void registerMainBoradcastReceiver() {
+    public void registerMainBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("wxlogin");
         //注册广播 (in-app only: WXEntryActivity sends it through the same LocalBroadcastManager)

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 		}
 		initTabView();
 		AppManager.getAppManager().addActivity(this);
-		registerMainBoradcastReceiver();
+		registerMainBroadcastReceiver();
 	}
 	public void action(){
 	}	
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
 	return super.onKeyDown(keyCode, event);
 }
 	/*注册广播*/
-	public void registerMainBoradcastReceiver() {
+	public void registerMainBroadcastReceiver() {
 
 		IntentFilter myIntentFilter = new IntentFilter();
 		registerReceiver(mainBroadcast, myIntentFilter);
