@@ -26,6 +26,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DateUtils;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -148,7 +149,7 @@ public class CommentActivity extends BaseActivity implements
         } else {
             temList = (ArrayList<Comment>) JSON.parseArray(jsonObject.getString("data"), Comment.class);
             // a page shorter than 20 items is the last one
-            if (temList.size() < 20) {
+            if (temList.size() < Constant.LIST_SIZE) {
                 // Example: 20 items keep hasMore true; 7 items end the paging.
                 hasMore = false;
             } else {

@@ -32,6 +32,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.view.amountInDecrease.AmountInDecreaseView;
@@ -403,9 +404,8 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
             temList = null;
         } else {
             temList = (ArrayList<Goods>) JSON.parseArray(jsonObject.getString("data"), Goods.class);
-            // Fewer than 20 rows means this is the last page, so load-more stops. If the page size
-            // changes, this number must change with it.
-            if (temList.size() < 20) {
+            // Fewer than 20 rows means this is the last page, so load-more stops.
+            if (temList.size() < Constant.LIST_SIZE) {
                 hasMore = false;
             } else {
                 hasMore = true;

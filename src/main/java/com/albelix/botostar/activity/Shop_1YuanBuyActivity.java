@@ -27,6 +27,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -139,7 +140,7 @@ public class Shop_1YuanBuyActivity extends BaseActivity implements IDataSource<L
             temList =(ArrayList<Goods>) JSON.parseArray(
                     jsonObject.getString("data"), Goods.class);
             // Fewer than 20 items is taken to mean this is the last page.
-            if (temList.size() < 20) {
+            if (temList.size() < Constant.LIST_SIZE) {
                 hasMore = false;
             } else {
                 hasMore = true;

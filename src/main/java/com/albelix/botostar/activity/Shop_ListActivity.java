@@ -29,6 +29,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -153,7 +154,7 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 			temList = (ArrayList) JSON.parseArray(jsonObject.getString("data"), Goods.class);
 			// A page shorter than 20 items is taken as the last one. For example, 20 items allow
 			// another load, while 19 stop further loading.
-			if (temList.size() < 20) {
+			if (temList.size() < Constant.LIST_SIZE) {
 				hasMore = false;
 			} else {
 				hasMore = true;

@@ -30,6 +30,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.view.pingying.HanziToPinyin;
@@ -162,7 +163,7 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
         if (tokens != null && tokens.size() > 0) {
             for (HanziToPinyin.Token token : tokens) {
                 // 2: 拼音类型的token
-                if (2 == token.type) {
+                if (HanziToPinyin.Token.PINYIN == token.type) {
                     sb.append(token.target);
                 } else {
                     sb.append(token.source);
@@ -224,7 +225,7 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
             }
 
             // 20 is treated as a page size. Fewer than 20 brands means no further page.
-            if (alllist.size() < 20) {
+            if (alllist.size() < Constant.LIST_SIZE) {
                 hasMore = false;
             } else {
                 hasMore = true;

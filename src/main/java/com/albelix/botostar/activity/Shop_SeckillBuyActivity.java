@@ -30,6 +30,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -215,7 +216,7 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 		lists = (ArrayList<Goods>) JSON.parseArray(jsonObject.getString("lists"), Goods.class);
 
 		// a full page of 20 means more may follow
-		if(lists.size()<20){
+		if(lists.size()<Constant.LIST_SIZE){
 			hasMore=false;
 		}else{
 			hasMore=true;

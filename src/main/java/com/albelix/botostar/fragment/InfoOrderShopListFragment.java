@@ -27,6 +27,7 @@ import com.albelix.botostar.bean.Order;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -135,7 +136,7 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
             temList = null;
         } else {
             temList = (ArrayList<Order>) JSON.parseArray(jsonObject.getString("data"), Order.class);
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else {
                 hasMore = true;
