@@ -197,7 +197,7 @@ public class Info_Order_Detail_Shop_Activity extends BaseActivity implements IDa
                 }
                 final String imgz = arrImage[i];
                 final String name = arrboby[i];
-                ((TextView) view.findViewById(R.id.tv_comment)).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle b = new Bundle();

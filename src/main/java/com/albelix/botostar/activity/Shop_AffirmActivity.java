@@ -264,7 +264,7 @@ public class Shop_AffirmActivity extends BaseActivity {
                     if (!FilterR.filteErrorData(context, jsonObject)) {
                         // This local order hides the field of the same name, so the field stays
                         // the empty Order created with the activity.
-                        Order order = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"), Order.class);
+                        Order order = JSON.parseObject(jsonObject.getString("data"), Order.class);
                         // The status is forced to "0" before handing off to the payment screen,
                         // whatever the server returned.
                         order.setStatus("0"); //此处写死为0

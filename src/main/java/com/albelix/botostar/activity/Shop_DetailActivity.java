@@ -158,13 +158,13 @@ public class Shop_DetailActivity extends BaseActivity {
 					if (goods == null) {
 						return;
 					}
-					goods.setCount("" + edt);
+					goods.setCount(edt);
 
 					sendArr.add(goods);
 					b.putSerializable("goods", sendArr);
 					// The count is sent twice: inside the goods object and as its own string
 					// extra.
-					b.putSerializable("count", "" + edt);
+					b.putSerializable("count", edt);
 					IntentUtils.openActivity(Shop_DetailActivity.this,
 							Shop_AffirmActivity_Gid.class, b, 0);
 				}
@@ -285,7 +285,7 @@ public class Shop_DetailActivity extends BaseActivity {
 											.findViewById(R.id.imgz)),
 									UniversalImageLoaderOptions
 											.getListOptions());
-					((ImageView) viewz.findViewById(R.id.imgz))
+					viewz.findViewById(R.id.imgz)
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -428,7 +428,7 @@ public class Shop_DetailActivity extends BaseActivity {
 		startProgressDialog(APPlication.getApplication().requestQueue,
 				"shopCenter_addCart", "请稍后..", false);
 		String attrStr = webUtil.getInstance().shopCenter_addCart(
-				getApplicationContext(), gid, count + "");
+				getApplicationContext(), gid, count);
 		webUtil.getInstance().doGetJsonRequest(attrStr, null,
 				"shopCenter_addCart", new Response.Listener<JSONObject>() {
 					@Override

@@ -249,7 +249,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 					final LinearLayout viewz = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
 					APPlication.getApplication();
 					APPlication.getImageLoader().displayImage(keyDayz[j], ((ImageView) viewz.findViewById(R.id.imgz)), UniversalImageLoaderOptions.getListOptions());
-					((ImageView) viewz.findViewById(R.id.imgz)).setOnClickListener(new View.OnClickListener() {
+					viewz.findViewById(R.id.imgz).setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -367,8 +367,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 
 	public void shopCenter_addCart(String count) {
 		startProgressDialog(APPlication.getApplication().requestQueue, "shopCenter_addCart", "请稍后..", false);
-		// count + "" leaves the already-string count unchanged.
-		String attrStr = webUtil.getInstance().shopCenter_addCart(getApplicationContext(), gid, count + "");
+		String attrStr = webUtil.getInstance().shopCenter_addCart(getApplicationContext(), gid, count);
 		webUtil.getInstance().doGetJsonRequest(attrStr, null, "shopCenter_addCart", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {

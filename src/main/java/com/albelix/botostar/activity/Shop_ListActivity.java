@@ -180,7 +180,7 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = (View) LayoutInflater.from(context).inflate(R.layout.shop_list_listview_item, parent, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.shop_list_listview_item, parent, false);
 			}
 
 			TextView title = ViewHolder.get(convertView, R.id.name);

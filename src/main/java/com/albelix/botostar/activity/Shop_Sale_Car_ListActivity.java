@@ -214,7 +214,7 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
         }
 
         for (int i = 0; i < keyDayz.size(); i++) {
-            temList.addAll((ArrayList<OrderCarType>) JSON.parseArray( jsonData.getJSONArray(keyDayz.get(i)).toString(),OrderCarType.class));
+            temList.addAll(JSON.parseArray( jsonData.getJSONArray(keyDayz.get(i)).toString(),OrderCarType.class));
         }
 
         // The whole list came in this one response, so there is never a second page.

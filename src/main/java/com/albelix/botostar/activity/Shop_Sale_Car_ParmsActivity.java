@@ -94,7 +94,7 @@ public class Shop_Sale_Car_ParmsActivity extends BaseActivity {
                         stopProgressDialog();
                         return;
                     }
-                    String jsonData = (String) jsonObject.getString("data");
+                    String jsonData = jsonObject.getString("data");
                     // WebView settings are applied just before the first load, only once a valid
                     // response has arrived.
                     Tools.webViewSetting(web);

@@ -300,7 +300,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
                 ((TextView) headview.findViewById(R.id.money)).setText(gprice + "万");
                 //添加图片
                 APPlication.getApplication().getImageLoader().displayImage(bigImage.split(";")[0], (ImageView) headview.findViewById(R.id.img));
-                ((ImageView) headview.findViewById(R.id.img)).setOnClickListener(new View.OnClickListener() {
+                headview.findViewById(R.id.img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         KJGalleryActivity.toGallery(context, bigImage.split(";"));
