@@ -159,7 +159,6 @@ public class Shop_AffirmActivity extends BaseActivity {
         shopcartPrice(tv_shopPrice);
         tv_youhui_price.setText("￥ 0.00");
         try {
-            APPlication.getApplication();
             // Only the first item is shown in the summary row. An empty list or bad image data is
             // caught below and leaves the row blank.
             APPlication.getImageLoader().displayImage(Tools.parsePicMutil(sendArr.get(0).getImage()), img);

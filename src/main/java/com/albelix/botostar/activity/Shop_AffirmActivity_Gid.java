@@ -178,7 +178,6 @@ public class Shop_AffirmActivity_Gid extends BaseActivity {
         tv_youhui_price.setText("￥ " + "0.00");
         try {
 
-            APPlication.getApplication();
             APPlication.getImageLoader().displayImage(Tools.parsePicMutil(sendArr.get(0).getImage()), img);
             tv_name.setText(sendArr.get(0).getName());
             tv_count.setText("共" + sendArr.get(0).getCount() + "件");

@@ -270,8 +270,7 @@ public class Shop_DetailActivity extends BaseActivity {
 			// field throws inside this try, so that comment shows without pictures but is still
 			// added.
 			try {
-				final String img = image;
-				final String[] keyDayz = img.split(",");
+				final String[] keyDayz = image.split(",");
 				((LinearLayout) view.findViewById(R.id.lin_img)).removeAllViews();
 				for (int j = 0; j < keyDayz.length; j++) {
 					LinearLayout viewz = (LinearLayout) LayoutInflater.from(
@@ -292,7 +291,7 @@ public class Shop_DetailActivity extends BaseActivity {
 									// Each thumbnail opens the gallery with the full list, not
 									// just the tapped image.
 									KJGalleryActivity.toGallery(context,
-											img.split(","));
+											image.split(","));
 								}
 							});
 					((LinearLayout) view.findViewById(R.id.lin_img)).addView(viewz);

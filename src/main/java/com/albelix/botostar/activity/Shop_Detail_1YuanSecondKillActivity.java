@@ -247,7 +247,6 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 				((LinearLayout) view.findViewById(R.id.lin_img)).removeAllViews();
 				for (int j = 0; j < keyDayz.length; j++) {
 					final LinearLayout viewz = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
-					APPlication.getApplication();
 					APPlication.getImageLoader().displayImage(keyDayz[j], ((ImageView) viewz.findViewById(R.id.imgz)), UniversalImageLoaderOptions.getListOptions());
 					viewz.findViewById(R.id.imgz).setOnClickListener(new View.OnClickListener() {
 

@@ -403,6 +403,4 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
             return this.mList;
         }
     }
-
-    ;
 }

@@ -309,7 +309,6 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
                                 ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                         lin_call.addView(view);
                     }
-                    Map<String, String> mapz = new HashMap<String, String>();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

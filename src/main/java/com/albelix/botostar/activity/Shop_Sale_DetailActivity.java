@@ -192,7 +192,6 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
         JSONObject jsonObject = new JSONObject(strReturn);
 
 
-        List<OrderCarType> list = null;
         // On a filtered error it returns null and leaves the previous map and year list untouched.
         if (!FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
             JSONObject jsonData1 = jsonObject.getJSONObject("data");
@@ -241,7 +240,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
 
 
         } else {
-            return list;
+            return null;
         }
 
 

@@ -109,15 +109,13 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
 
     @Override
     public List<Order> refresh() throws Exception {
-        List<Order> temList = loadData(1);
-        return temList;
+        return loadData(1);
     }
 
     @Override
     public List<Order> loadMore() throws Exception {
         // Next page after the last success; page is not advanced when a request fails.
-        List<Order> temList = loadData(page + 1);
-        return temList;
+        return loadData(page + 1);
     }
 
     @Override
