@@ -187,8 +187,8 @@ public class CommentActivity extends BaseActivity implements
             Comment obj = mList.get(position);
             name.setText(obj.getNickname());
             // Throws if the score is not a number; 0 clears the rating.
-            double gradnum = Double.valueOf(obj.getScore());
-            if (gradnum == 0)
+            double score = Double.valueOf(obj.getScore());
+            if (score == 0)
                 properRatingBar.setRating(0);
             else
                 properRatingBar.setRating((int) Math.round(Double.valueOf(obj.getScore())));
@@ -201,11 +201,11 @@ public class CommentActivity extends BaseActivity implements
             lin_img.removeAllViews();
             try {
                 // A null image lands in the catch, and the row then shows no images.
-                String[] keyDayz = image.split(",");
-                for (int i = 0; i < keyDayz.length; i++) {
+                String[] images = image.split(",");
+                for (int i = 0; i < images.length; i++) {
                     LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
 
-                    APPlication.getApplication().getImageLoader().displayImage(keyDayz[i], (ImageView) view.findViewById(R.id.imgz), UniversalImageLoaderOptions.getListOptions());
+                    APPlication.getApplication().getImageLoader().displayImage(images[i], (ImageView) view.findViewById(R.id.imgz), UniversalImageLoaderOptions.getListOptions());
                     lin_img.addView(view);
                 }
             } catch (Exception e) {

@@ -149,12 +149,12 @@ public class Info_Order_Detail_Progress_Activity_Shop extends BaseActivity{
             public void onClick(View v) {
                 // ACTION_CALL dials directly without showing the dialer. Without CALL_PHONE the
                 // permission is asked for and no call is started.
-                Intent intent1 =new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"0000000000"));
+                Intent intent =new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"0000000000"));
                 if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Progress_Activity_Shop.this,android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Info_Order_Detail_Progress_Activity_Shop.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
-                startActivity(intent1);
+                startActivity(intent);
             }
         });
     }
@@ -166,10 +166,10 @@ public class Info_Order_Detail_Progress_Activity_Shop extends BaseActivity{
      * Marks the current step and hides the steps after it. For example, a phase of 1 selects rel_3
      * and hides rel_4 and rel_5. A phase of 2 selects rel_5 and keeps every step visible.
      */
-    public void parseStust(int pos){
+    public void parseStust(int phase){
         // Clears every step first, so only the step picked below ends up selected.
         setAllSelect();
-        switch (pos){
+        switch (phase){
             case 0:
                 rel_2.setSelected(true);
                 rel_3.setVisibility(View.GONE);

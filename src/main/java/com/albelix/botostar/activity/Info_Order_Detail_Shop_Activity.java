@@ -174,7 +174,7 @@ public class Info_Order_Detail_Shop_Activity extends BaseActivity implements IDa
             // example, price "1,2" with body "a,b" gives two rows. If a list is shorter, the
             // out-of-bounds exception is caught below and the rows added so far stay on screen.
             String[] arrPrice = order.getPrice().split(",");
-            String[] arrboby = order.getBody().split(",");
+            String[] arrBody = order.getBody().split(",");
             String[] arrGid = order.getGid().split(",");
             String[] arrNum = order.getNum().split(",");
             String[] arrImage = order.getImage().split(",");
@@ -184,7 +184,7 @@ public class Info_Order_Detail_Shop_Activity extends BaseActivity implements IDa
             for (int i = 0; i < arrPrice.length; i++) {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.info_order_detail_goods_item, null);
                 APPlication.getApplication().getImageLoader().displayImage(Tools.parsePicMutil(arrImage[i]), (ImageView) view.findViewById(R.id.img));
-                ((TextView) view.findViewById(R.id.tv_name)).setText(arrboby[i]);
+                ((TextView) view.findViewById(R.id.tv_name)).setText(arrBody[i]);
                 ((TextView) view.findViewById(R.id.tv_count)).setText("共" + arrNum[i] + "件");
                 ((TextView) view.findViewById(R.id.tv_price)).setText("￥ " + arrPrice[i]);
                 // Copied into finals so that each row's listener keeps its own item rather than
@@ -196,7 +196,7 @@ public class Info_Order_Detail_Shop_Activity extends BaseActivity implements IDa
                     view.findViewById(R.id.tv_comment).setVisibility(View.GONE);
                 }
                 final String imgz = arrImage[i];
-                final String name = arrboby[i];
+                final String name = arrBody[i];
                 view.findViewById(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -282,13 +282,13 @@ public class Info_Order_Detail_Shop_Activity extends BaseActivity implements IDa
         btn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));//客服电话
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));//客服电话
                 // Without CALL_PHONE the permission is asked for and no call is started.
                 if (ActivityCompat.checkSelfPermission(Info_Order_Detail_Shop_Activity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Info_Order_Detail_Shop_Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
-                startActivity(intent1);
+                startActivity(intent);
             }
         });
 

@@ -366,11 +366,11 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
         tv_money.setText(Tools.parse2Point(sum));
     }
 
-    public void setAllItemSelect(boolean b) {
+    public void setAllItemSelect(boolean select) {
         delArr.clear();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setIsSelect(b);
-            removeSendArr(list.get(i), !b);
+            list.get(i).setIsSelect(select);
+            removeSendArr(list.get(i), !select);
         }
     }
 

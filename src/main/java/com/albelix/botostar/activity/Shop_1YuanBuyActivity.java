@@ -219,12 +219,12 @@ public class Shop_1YuanBuyActivity extends BaseActivity implements IDataSource<L
         }
 
         @Override
-        public void notifyDataChanged(List<Goods> finds, boolean isRefresh) {
+        public void notifyDataChanged(List<Goods> data, boolean isRefresh) {
             // A refresh replaces the list, while a load-more appends to it.
             if (isRefresh) {
                 mList.clear();
             }
-            mList.addAll(finds);
+            mList.addAll(data);
             notifyDataSetChanged();
         }
 

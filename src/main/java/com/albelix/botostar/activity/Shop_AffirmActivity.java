@@ -176,13 +176,13 @@ public class Shop_AffirmActivity extends BaseActivity {
      * not caught here.
      */
     public void shopcartPrice(TextView tv) {
-        int c = 0;
-        double d = 0;
+        int count = 0;
+        double sum = 0;
         for (int i = 0; i < sendArr.size(); i++) {
-            c = Integer.valueOf(sendArr.get(i).getCount());
-            d += Double.valueOf(sendArr.get(i).getSaleprice()) * c;
+            count = Integer.valueOf(sendArr.get(i).getCount());
+            sum += Double.valueOf(sendArr.get(i).getSaleprice()) * count;
         }
-        tv.setText(Tools.parse2Point(d));
+        tv.setText(Tools.parse2Point(sum));
     }
 
     @Override
@@ -242,19 +242,19 @@ public class Shop_AffirmActivity extends BaseActivity {
         startProgressDialog(APPlication.getApplication().requestQueue, "shopCenter_setOrder", "请稍后...", false);
         String attrStr = webUtil.getInstance().shopCenter_setOrder(getApplicationContext());
 
-        Map<String, String> list = new HashMap<String, String>();
-        list.put("cid", cid);
-        list.put("name", name);
-        list.put("phone", phone);
-        list.put("address", addr);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("cid", cid);
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("address", addr);
 
         if (!StringUtils.isEmpty(ps)) {
-            list.put("desc", ps);
+            params.put("desc", ps);
         } else {
-            list.put("desc", "");
+            params.put("desc", "");
         }
 
-        webUtil.getInstance().doPostRequest(attrStr, "shopCenter_setOrder", list, new Response.Listener<String>() {
+        webUtil.getInstance().doPostRequest(attrStr, "shopCenter_setOrder", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 stopProgressDialog();

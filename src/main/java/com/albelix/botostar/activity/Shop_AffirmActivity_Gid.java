@@ -258,21 +258,21 @@ public class Shop_AffirmActivity_Gid extends BaseActivity {
     public void shopCenter_setOrder(String count, String gid, String name, String phone, String address, String ps) {
         startProgressDialog(APPlication.getApplication().requestQueue, "shopCenter_setOrder", "请稍后...", false);
         String attrStr = webUtil.getInstance().shopCenter_setOrder(getApplicationContext());
-        Map<String, String> list = new HashMap<String, String>();
-        list.put("gid", gid);
-        list.put("name", name);
-        list.put("cid", "");
-        list.put("type", "1");
-        list.put("count", count);
-        list.put("phone", phone);
-        list.put("address", address);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("gid", gid);
+        params.put("name", name);
+        params.put("cid", "");
+        params.put("type", "1");
+        params.put("count", count);
+        params.put("phone", phone);
+        params.put("address", address);
         if (!StringUtils.isEmpty(ps)) {
-            list.put("desc", ps);
+            params.put("desc", ps);
         } else {
-            list.put("desc", "");
+            params.put("desc", "");
         }
 
-        webUtil.getInstance().doPostRequest(attrStr, "shopCenter_setOrder", list,
+        webUtil.getInstance().doPostRequest(attrStr, "shopCenter_setOrder", params,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

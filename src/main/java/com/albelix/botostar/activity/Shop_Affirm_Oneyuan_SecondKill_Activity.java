@@ -237,28 +237,28 @@ public class Shop_Affirm_Oneyuan_SecondKill_Activity extends BaseActivity {
     }
 
     //创建秒杀订单
-    public void setPromOrder(String cid,String name,String phone,String address,String ps) {
+    public void setPromOrder(String gid,String name,String phone,String address,String ps) {
         startProgressDialog(APPlication.getApplication().requestQueue, "setPromOrder", "请稍后...", false);
         String url = webUtil.getInstance().setPromOrder(getApplicationContext());
 
-        Map<String, String> list = new HashMap<String, String>();
-        list.put("gid", cid);
-        list.put("name", name);
-        list.put("phone", phone);
-        list.put("address", address);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("gid", gid);
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("address", address);
         // "desc" is always sent. A blank note is sent as an empty string, so the server always
         // gets the key.
         if (!StringUtils.isEmpty(ps)) {
-            list.put("desc", ps);
+            params.put("desc", ps);
         } else {
-            list.put("desc", "");
+            params.put("desc", "");
         }
         // Passes on the "miaoType" extra as it came. If the extra is absent, the value is null.
-        list.put("type",miaoType);
+        params.put("type",miaoType);
 
         // The tag here is "shopCenter_setOrder", which differs from the "setPromOrder" tag given
         // to the progress dialog.
-        webUtil.getInstance().doPostRequest(url, "shopCenter_setOrder", list, new Response.Listener<String>() {
+        webUtil.getInstance().doPostRequest(url, "shopCenter_setOrder", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 stopProgressDialog();

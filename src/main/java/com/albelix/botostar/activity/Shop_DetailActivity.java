@@ -131,13 +131,13 @@ public class Shop_DetailActivity extends BaseActivity {
 			@Override
 			public void onClick(final View v) {
 				if (!Tools.shouldLogin(Shop_DetailActivity.this)) {
-					String edt = ((EditText) viewFirst
+					String count = ((EditText) viewFirst
 							.findViewById(R.id.number)).getText().toString();
 					// An empty field, zero or a negative number only shows a toast.
-					if (edt.isEmpty() || Integer.valueOf(edt) <= 0) {
+					if (count.isEmpty() || Integer.valueOf(count) <= 0) {
 						showShortToast("购买商品不能小于1");
 					} else {
-						shopCenter_addCart(edt);
+						shopCenter_addCart(count);
 					}
 				}
 			}
@@ -148,9 +148,9 @@ public class Shop_DetailActivity extends BaseActivity {
 				if (!Tools.shouldLogin(Shop_DetailActivity.this)) {
 					Bundle b = new Bundle();
 					ArrayList<Goods> sendArr = new ArrayList<Goods>();
-					String edt = ((EditText) viewFirst
+					String count = ((EditText) viewFirst
 							.findViewById(R.id.number)).getText().toString();
-					if (edt.isEmpty() || Integer.valueOf(edt) <= 0) {
+					if (count.isEmpty() || Integer.valueOf(count) <= 0) {
 						showShortToast("购买商品不能小于1");
 						return;
 					}
@@ -158,13 +158,13 @@ public class Shop_DetailActivity extends BaseActivity {
 					if (goods == null) {
 						return;
 					}
-					goods.setCount(edt);
+					goods.setCount(count);
 
 					sendArr.add(goods);
 					b.putSerializable("goods", sendArr);
 					// The count is sent twice: inside the goods object and as its own string
 					// extra.
-					b.putSerializable("count", edt);
+					b.putSerializable("count", count);
 					IntentUtils.openActivity(Shop_DetailActivity.this,
 							Shop_AffirmActivity_Gid.class, b, 0);
 				}
@@ -245,10 +245,10 @@ public class Shop_DetailActivity extends BaseActivity {
 			((TextView) view.findViewById(R.id.name)).setText(commentsList.get(
 					i).getNickname());
 			// 单个评论
-			int gradnum = Integer.valueOf(commentsList.get(i).getScore());
+			int score = Integer.valueOf(commentsList.get(i).getScore());
 			// The per-comment score is taken as already on the star scale. It is rounded, not
 			// averaged.
-			if (gradnum == 0) {
+			if (score == 0) {
 				((ProperRatingBar) view.findViewById(R.id.lowerRatingBar))
 						.setRating(0);
 			} else {
@@ -270,21 +270,21 @@ public class Shop_DetailActivity extends BaseActivity {
 			// field throws inside this try, so that comment shows without pictures but is still
 			// added.
 			try {
-				final String[] keyDayz = image.split(",");
+				final String[] images = image.split(",");
 				((LinearLayout) view.findViewById(R.id.lin_img)).removeAllViews();
-				for (int j = 0; j < keyDayz.length; j++) {
-					LinearLayout viewz = (LinearLayout) LayoutInflater.from(
+				for (int j = 0; j < images.length; j++) {
+					LinearLayout picView = (LinearLayout) LayoutInflater.from(
 							context).inflate(R.layout.comment_pic, null);
 					APPlication
 							.getApplication()
 							.getImageLoader()
 							.displayImage(
-									keyDayz[j],
-									((ImageView) viewz
+									images[j],
+									((ImageView) picView
 											.findViewById(R.id.imgz)),
 									UniversalImageLoaderOptions
 											.getListOptions());
-					viewz.findViewById(R.id.imgz)
+					picView.findViewById(R.id.imgz)
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -294,7 +294,7 @@ public class Shop_DetailActivity extends BaseActivity {
 											image.split(","));
 								}
 							});
-					((LinearLayout) view.findViewById(R.id.lin_img)).addView(viewz);
+					((LinearLayout) view.findViewById(R.id.lin_img)).addView(picView);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -138,13 +138,13 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 				if (Tools.shouldLogin(Shop_Detail_1YuanSecondKillActivity.this))
 					return;
 				// 判断数量
-				String edt = ((EditText) viewFirst.findViewById(R.id.number)).getText().toString();
+				String count = ((EditText) viewFirst.findViewById(R.id.number)).getText().toString();
 				// Integer.valueOf throws NumberFormatException on empty or non-numeric text. Only
 				// a parsed value of zero or less shows the toast.
-				if (Integer.valueOf(edt) <= 0) {
+				if (Integer.valueOf(count) <= 0) {
 					showShortToast("购买商品不能小于1");
 				} else {
-					shopCenter_addCart(edt);
+					shopCenter_addCart(count);
 				}
 			}
 		});
@@ -197,14 +197,14 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 		// Gradenum is the number of raters and grade is the score total, so the average is grade /
 		// gradenum. For example, grade 47 over 10 raters shows "4.70 分" (assuming parse2Point
 		// gives two decimals) and 5 stars. The zero branch avoids dividing by zero.
-		int gradnum1 = Integer.valueOf(goods.getGradenum());
-		if (gradnum1 == 0) {
+		int gradeNum = Integer.valueOf(goods.getGradenum());
+		if (gradeNum == 0) {
 			tv_grade.setText("0 分");
 			lowerRatingBarz.setRating(0);
 		} else {
-			tv_grade.setText(Tools.parse2Point(Double.valueOf(goods.getGrade()) / gradnum1) + " 分");
+			tv_grade.setText(Tools.parse2Point(Double.valueOf(goods.getGrade()) / gradeNum) + " 分");
 			// The stars are rounded with Math.round, so 4.5 becomes 5 and 4.49 becomes 4.
-			lowerRatingBarz.setRating((int) Math.round(Double.valueOf(goods.getGrade()) / gradnum1));
+			lowerRatingBarz.setRating((int) Math.round(Double.valueOf(goods.getGrade()) / gradeNum));
 		}
 
 		// 查看评论
@@ -227,8 +227,8 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			((TextView) view.findViewById(R.id.name)).setText(commentsList.get(i).getNickname());
 			// A non-numeric score throws here and aborts the rest of setData, including the
 			// WebView.
-			int gradnum = Integer.valueOf(commentsList.get(i).getScore());
-			if (gradnum == 0) {
+			int score = Integer.valueOf(commentsList.get(i).getScore());
+			if (score == 0) {
 				((ProperRatingBar) view.findViewById(R.id.lowerRatingBar)).setRating(0);
 			} else {
 
@@ -243,12 +243,12 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 			// A null image string makes split throw, which the catch swallows: that comment shows
 			// no pictures but is still added. An empty string splits into one empty entry.
 			try {
-				String[] keyDayz = img.split(",");
+				String[] images = img.split(",");
 				((LinearLayout) view.findViewById(R.id.lin_img)).removeAllViews();
-				for (int j = 0; j < keyDayz.length; j++) {
-					final LinearLayout viewz = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
-					APPlication.getImageLoader().displayImage(keyDayz[j], ((ImageView) viewz.findViewById(R.id.imgz)), UniversalImageLoaderOptions.getListOptions());
-					viewz.findViewById(R.id.imgz).setOnClickListener(new View.OnClickListener() {
+				for (int j = 0; j < images.length; j++) {
+					final LinearLayout picView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
+					APPlication.getImageLoader().displayImage(images[j], ((ImageView) picView.findViewById(R.id.imgz)), UniversalImageLoaderOptions.getListOptions());
+					picView.findViewById(R.id.imgz).setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -259,7 +259,7 @@ public class Shop_Detail_1YuanSecondKillActivity extends BaseActivity {
 						}
 					});
 
-					((LinearLayout) view.findViewById(R.id.lin_img)).addView(viewz);
+					((LinearLayout) view.findViewById(R.id.lin_img)).addView(picView);
 				}
 
 			} catch (Exception e) {

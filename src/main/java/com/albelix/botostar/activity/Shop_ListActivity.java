@@ -192,11 +192,11 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 
 			title.setText(obj.getTitle());
 
-			String sd = "￥" + obj.getMarkprice();
-			SpannableString ss = new SpannableString(sd);
+			String oldPrice = "￥" + obj.getMarkprice();
+			SpannableString ss = new SpannableString(oldPrice);
 			// The strike-through covers the whole string, including the ￥ prefix, to mark the
 			// original price.
-			ss.setSpan(new StrikethroughSpan(), 0, sd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new StrikethroughSpan(), 0, oldPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv_cost_old.setText(ss);
 
 			cost.setText("￥ " + obj.getSaleprice());
@@ -206,13 +206,13 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 		}
 
 		@Override
-		public void notifyDataChanged(List<Goods> finds, boolean isRefresh) {
+		public void notifyDataChanged(List<Goods> data, boolean isRefresh) {
 			if (isRefresh) {
-				// A refresh replaces the rows and loadMore appends to them. If finds is null,
+				// A refresh replaces the rows and loadMore appends to them. If data is null,
 				// addAll throws.
 				mList.clear();
 			}
-			mList.addAll(finds);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

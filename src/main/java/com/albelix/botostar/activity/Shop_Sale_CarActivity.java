@@ -200,8 +200,8 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
     private List<String> loadData(int page) throws Exception {
         List<String> alllist = null;
 
-        String send = webUtil.getInstance().getBrands(getApplicationContext());
-        String strReturn = HttpUtils.executeGet(send);
+        String url = webUtil.getInstance().getBrands(getApplicationContext());
+        String strReturn = HttpUtils.executeGet(url);
         // A non-JSON body throws here, and the exception propagates to the helper's error
         // handling.
         JSONObject jsonObject = new JSONObject(strReturn);
@@ -212,15 +212,15 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
             JSONObject jsonData = jsonObject.getJSONObject("data");
             // "data" is an object of key -> array of brand names. Keys are sorted so the groups
             // come out in key order, because JSONObject key order is not guaranteed.
-            ArrayList<String> keyDayz = new ArrayList<String>();
+            ArrayList<String> keyList = new ArrayList<String>();
             Iterator iterator = jsonData.keys();
             while (iterator.hasNext()) {
-                String keyz = iterator.next().toString();
-                keyDayz.add(keyz);
+                String key = iterator.next().toString();
+                keyList.add(key);
             }
-            Collections.sort(keyDayz);
-            for (int z = 0; z < keyDayz.size(); z++) {
-                ArrayList<String> temList = (ArrayList<String>) JSON.parseArray(jsonData.getJSONArray(keyDayz.get(z)).toString(), String.class);
+            Collections.sort(keyList);
+            for (int z = 0; z < keyList.size(); z++) {
+                ArrayList<String> temList = (ArrayList<String>) JSON.parseArray(jsonData.getJSONArray(keyList.get(z)).toString(), String.class);
                 alllist.addAll(temList);
             }
 
@@ -249,25 +249,25 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
                         return;
                     }
 
-                    ArrayList<OrderCarType> OrderCarTypeList = (ArrayList<OrderCarType>) JSON.parseArray(jsonObject.getString("data"), OrderCarType.class);
+                    ArrayList<OrderCarType> carTypeList = (ArrayList<OrderCarType>) JSON.parseArray(jsonObject.getString("data"), OrderCarType.class);
                     LinearLayout lin_product = (LinearLayout) headview.findViewById(R.id.lin_product);
                     // Clears items from any earlier response so repeated calls do not duplicate
                     // the header entries.
                     lin_product.removeAllViews();
-                    for (int i = 0; i < OrderCarTypeList.size(); i++) {
+                    for (int i = 0; i < carTypeList.size(); i++) {
                         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shop_newcar_list_headview_show_item, null);
-                        ((TextView) view.findViewById(R.id.name1)).setText(OrderCarTypeList.get(i).getSeries());
-                        APPlication.getImageLoader().displayImage(Tools.parsePicMutil(OrderCarTypeList.get(i).getImage()), (ImageView) view.findViewById(R.id.img_show1));
+                        ((TextView) view.findViewById(R.id.name1)).setText(carTypeList.get(i).getSeries());
+                        APPlication.getImageLoader().displayImage(Tools.parsePicMutil(carTypeList.get(i).getImage()), (ImageView) view.findViewById(R.id.img_show1));
 
                         // A final copy, so each click listener keeps its own series rather than
                         // the loop index.
-                        final OrderCarType OrderCarType1 = OrderCarTypeList.get(i);
+                        final OrderCarType carType = carTypeList.get(i);
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Bundle b = new Bundle();
-                                b.putSerializable("orderCarType", OrderCarType1);
-                                b.putSerializable("brand", OrderCarType1.getBrand());
+                                b.putSerializable("orderCarType", carType);
+                                b.putSerializable("brand", carType.getBrand());
                                 IntentUtils.openActivity(Shop_Sale_CarActivity.this, Shop_Sale_DetailActivity.class, b, 0);
                                 b.clear();
                             }
@@ -296,8 +296,8 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
      * first-letter group.
      */
     class MyAdapter extends TotalBaseAdapter<String> implements IDataAdapter<List<String>> {
-        public MyAdapter(List<String> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<String> list, Context context) {
+            super(context, list);
         }
 
         @Override

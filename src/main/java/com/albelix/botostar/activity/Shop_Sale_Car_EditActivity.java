@@ -94,20 +94,20 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
         brand = getIntent().getStringExtra("brand");
         series= getIntent().getStringExtra("series");
         // Expected to hold one or more image URLs joined by ';'. If the "img" extra is missing,
-        // StrImg is null and the split below throws.
-        final String StrImg = getIntent().getStringExtra("img");
+        // strImg is null and the split below throws.
+        final String strImg = getIntent().getStringExtra("img");
         title_text.setText("询底价");
         pw_sex = new PopupWindow();
 
         tv_pic_stust.setText(brand);
         // Only the first URL is shown here; a string with no ';' yields a one-element array
         // holding the whole string.
-        APPlication.getImageLoader().displayImage(StrImg.split(";")[0], img);
+        APPlication.getImageLoader().displayImage(strImg.split(";")[0], img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the image opens the full set, split the same way as the preview.
-                KJGalleryActivity.toGallery(context, StrImg.split(";"));
+                KJGalleryActivity.toGallery(context, strImg.split(";"));
             }
         });
     }
@@ -232,13 +232,13 @@ public class Shop_Sale_Car_EditActivity extends BaseActivity {
         // progress dialog are linked.
         startProgressDialog(APPlication.getApplication().requestQueue, "setCarsConsult", "请稍后...", false);
         String attrStr = webUtil.getInstance().setCarsConsult(getApplicationContext());
-        Map<String, String> list = new HashMap<String, String>();
-        list.put("name", tv_name.getText().toString());
-        list.put("sex", txt_sex.getText().toString());
-        list.put("phone", tv_phone.getText().toString());
-        list.put("brand", brand);
-        list.put("series", series);
-        webUtil.getInstance().doPostRequest(attrStr, "setCarsConsult", list, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("name", tv_name.getText().toString());
+        params.put("sex", txt_sex.getText().toString());
+        params.put("phone", tv_phone.getText().toString());
+        params.put("brand", brand);
+        params.put("series", series);
+        webUtil.getInstance().doPostRequest(attrStr, "setCarsConsult", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // The dialog is closed before parsing, so a bad response still clears it; the

@@ -109,8 +109,8 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
 
     class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>> {
 
-        public MyAdapter(List<OrderCarType> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<OrderCarType> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -121,7 +121,7 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
             TextView title = ViewHolder.get(convertView, R.id.tv_name);
             TextView letter = ViewHolder.get(convertView, R.id.group_letter);
             TextView price = ViewHolder.get(convertView, R.id.tv_price);
-            OrderCarType OrderServerType = mList.get(position);
+            OrderCarType carType = mList.get(position);
 
             // The vendor letter header is shown on the first row, and after that only when the
             // vendor differs from the row above. For vendors A, A, B, the headers appear on rows 0
@@ -146,7 +146,7 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
             }
             letter.setText(list.get(position).getVender());
             price.setText(list.get(position).getPrice() + "万");
-            title.setText(OrderServerType.getSeries());
+            title.setText(carType.getSeries());
             return convertView;
         }
 
@@ -185,11 +185,11 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
      * The request takes no page: the server returns the full series list in one response.
      */
     private List<OrderCarType> loadData(int page) throws Exception {
-        String send = webUtil.getInstance().getSeriesGorupVender(getApplicationContext(), brand);
+        String url = webUtil.getInstance().getSeriesGorupVender(getApplicationContext(), brand);
         /**
          * 执行HttpUtils的请求数据
          */
-        String strReturn = HttpUtils.executeGet(send);
+        String strReturn = HttpUtils.executeGet(url);
         /**
          * json的处理
          */
@@ -205,16 +205,16 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
         // "data" is an object whose keys are group names and whose values are arrays of series.
         // Each array is appended in key iteration order, and row grouping depends on that order.
         JSONObject jsonData = jsonObject.getJSONObject("data");
-        List<String> keyDayz = new ArrayList<String>();
+        List<String> keyList = new ArrayList<String>();
         Iterator<String> it = jsonData.keys();
         while (it.hasNext()) {
             /** 获得key */
-            String keyz = it.next();
-            keyDayz.add(keyz);
+            String key = it.next();
+            keyList.add(key);
         }
 
-        for (int i = 0; i < keyDayz.size(); i++) {
-            temList.addAll(JSON.parseArray( jsonData.getJSONArray(keyDayz.get(i)).toString(),OrderCarType.class));
+        for (int i = 0; i < keyList.size(); i++) {
+            temList.addAll(JSON.parseArray( jsonData.getJSONArray(keyList.get(i)).toString(),OrderCarType.class));
         }
 
         // The whole list came in this one response, so there is never a second page.

@@ -185,33 +185,33 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
     private List<OrderCarType> loadData(int page) throws Exception {
 
 
-        String send = webUtil.getInstance().getInfoGorupYear(getApplicationContext(), brand, orderCarType.getSeries());
+        String url = webUtil.getInstance().getInfoGorupYear(getApplicationContext(), brand, orderCarType.getSeries());
 
 
-        String strReturn = HttpUtils.executeGet(send);
+        String strReturn = HttpUtils.executeGet(url);
         JSONObject jsonObject = new JSONObject(strReturn);
 
 
         // On a filtered error it returns null and leaves the previous map and year list untouched.
         if (!FilterR.filteErrorData(getApplicationContext(), jsonObject)) {
-            JSONObject jsonData1 = jsonObject.getJSONObject("data");
+            JSONObject dataJson = jsonObject.getJSONObject("data");
 
-            gprice = jsonData1.getString("gprice");
-            bigImage = jsonData1.getString("image");
+            gprice = dataJson.getString("gprice");
+            bigImage = dataJson.getString("image");
             // Cleared before refilling so years from an earlier load don't linger.
             map.clear();
             list_time.clear();
-            JSONObject jsonData = jsonData1.getJSONObject("list");
+            JSONObject listJson = dataJson.getJSONObject("list");
 
 
             //获取全部time
-            Iterator it = jsonData.keys();
+            Iterator it = listJson.keys();
             while (it.hasNext()) {
 
-                String keyz = it.next().toString();
+                String key = it.next().toString();
 
-                list_time.add(keyz);
-                map.put(keyz, new ArrayList<OrderCarType>());
+                list_time.add(key);
+                map.put(key, new ArrayList<OrderCarType>());
 
             }
 
@@ -221,7 +221,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
 
             for (int i = 0; i < list_time.size(); i++) {
 
-                ArrayList<OrderCarType> ls = (ArrayList<OrderCarType>) JSON.parseArray(jsonData.getJSONArray(list_time.get(i)).toString(), OrderCarType.class);
+                ArrayList<OrderCarType> ls = (ArrayList<OrderCarType>) JSON.parseArray(listJson.getJSONArray(list_time.get(i)).toString(), OrderCarType.class);
 
                 // Each key got an empty list above, so the get here never returns null.
                 map.get(list_time.get(i)).addAll(ls);
@@ -252,8 +252,8 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
      */
     class MyAdapter extends TotalBaseAdapter<OrderCarType> implements IDataAdapter<List<OrderCarType>> {
 
-        public MyAdapter(List<OrderCarType> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<OrderCarType> list, Context context) {
+            super(context, list);
 
         }
 
@@ -269,7 +269,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
             TextView price_zhidao = ViewHolder.get(convertView, R.id.tv_pay_state);
 
 
-            OrderCarType OrderServerType = mList.get(position);
+            OrderCarType carType = mList.get(position);
 
             // A price of "0" is displayed as "-" rather than as zero.
             if (list.get(position).getGprice().equals("0")) {
@@ -284,7 +284,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
                 price.setText(list.get(position).getPrice() + "万起");
             }
 
-            title.setText(OrderServerType.getCarname());
+            title.setText(carType.getCarname());
 
             return convertView;
         }
@@ -323,7 +323,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
                     LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shop_newcar_detail_headview_item, null);
                     ((TextView) view.findViewById(R.id.tv_time)).setText(list_time.get(i) + "款");
                     // Copied to a final local because the anonymous click listener needs it.
-                    final String timez = list_time.get(i);
+                    final String year = list_time.get(i);
 
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -331,7 +331,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
                             // Switching year replaces the shared list contents in place and keeps
                             // the adapter's list reference.
                             list.clear();
-                            list.addAll(map.get(timez));
+                            list.addAll(map.get(year));
 
                             adapter.notifyDataSetChanged();
 

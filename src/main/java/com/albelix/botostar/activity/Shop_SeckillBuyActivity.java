@@ -131,9 +131,9 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 			ImageView img = ViewHolder.get(convertView, R.id.img);
 			Goods obj = mList.get(position);
 			title.setText(obj.getTitle());
-			String sd = "￥" + obj.getMarkprice();
-			SpannableString ss = new SpannableString(sd);
-			ss.setSpan(new StrikethroughSpan(), 0, sd.length(),
+			String oldPrice = "￥" + obj.getMarkprice();
+			SpannableString ss = new SpannableString(oldPrice);
+			ss.setSpan(new StrikethroughSpan(), 0, oldPrice.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv_cost_old.setText(ss);
 			cost.setText("￥ " + obj.getSaleprice());
@@ -167,11 +167,11 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 
 
 		@Override
-		public void notifyDataChanged(List<Goods> finds, boolean isRefresh) {
+		public void notifyDataChanged(List<Goods> data, boolean isRefresh) {
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(finds);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

@@ -221,8 +221,8 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
     }
 
     private List<HomeShop> loadFinds(int page) throws Exception {
-        String send = webUtil.getInstance().getGoodsType(ctx, "1");
-        String strReturn = HttpUtils.executeGet(send);
+        String url = webUtil.getInstance().getGoodsType(ctx, "1");
+        String strReturn = HttpUtils.executeGet(url);
         JSONObject jsonObject = new JSONObject(strReturn);
         // When the response is treated as an error, null is returned and the parsed data is
         // skipped.
@@ -272,11 +272,11 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if(!isHeader(position)) {
                 FirstViewHolder viewHolder = (FirstViewHolder) holder;
-                HomeShop find = list.get(position-1);
-                APPlication.getImageLoader().displayImage(find.getImage(), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
+                HomeShop shop = list.get(position-1);
+                APPlication.getImageLoader().displayImage(shop.getImage(), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
 
                 // Names get four trailing spaces.
-                viewHolder.name.setText(find.getTname()+"    ");
+                viewHolder.name.setText(shop.getTname()+"    ");
             }
         }
 
@@ -384,7 +384,7 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
                 stopProgressDialog();
                 // The error message is read but not used, so a failed request leaves the badge
                 // unchanged.
-                String volleyError = error.getMessage();
+                String message = error.getMessage();
             }
 
         });

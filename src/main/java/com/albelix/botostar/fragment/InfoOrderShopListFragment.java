@@ -145,8 +145,8 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
     }
 
     class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
-        public MyAdapter(List<Order> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Order> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -188,11 +188,11 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
         }
 
         @Override
-        public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
             // Refresh replaces the rows; load-more appends.
             if (isRefresh)
                 mList.clear();
-            mList.addAll(orderCarTypes);
+            mList.addAll(orders);
             notifyDataSetChanged();
         }
 
