@@ -116,7 +116,7 @@ public class Info_Order_Detail_Progress_Activity_Shop extends BaseActivity{
             }else{
                 // phase must parse as an int, or Integer.valueOf throws NumberFormatException.
                 // Values outside 0 to 2 only clear the selection and leave every step visible.
-                parseStust(Integer.valueOf(order.getPhase()));
+                showPhase(Integer.valueOf(order.getPhase()));
             }
         }else{
             tv1.setText("1.待付款");
@@ -166,7 +166,7 @@ public class Info_Order_Detail_Progress_Activity_Shop extends BaseActivity{
      * Marks the current step and hides the steps after it. For example, a phase of 1 selects rel_3
      * and hides rel_4 and rel_5. A phase of 2 selects rel_5 and keeps every step visible.
      */
-    public void parseStust(int phase){
+    public void showPhase(int phase){
         // Clears every step first, so only the step picked below ends up selected.
         setAllSelect();
         switch (phase){

@@ -209,7 +209,7 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
      * Keeps delArr as a set of selected goods. When b_remove is true, the first equal item is
      * dropped; otherwise gds is added only if it is not already present. Equality is Goods.equals.
      */
-    public void removeSendArr(Goods gds, Boolean b_remove) {
+    public void updateDelArr(Goods gds, Boolean b_remove) {
         if (b_remove) {
             for (int i = 0; i < delArr.size(); i++) {
                 Goods obj = delArr.get(i);
@@ -275,11 +275,11 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
                     if (!goods.isSelect()) {
                         viewHolder.img_select.setBackgroundResource(R.mipmap.cb_press);
                         goods.setIsSelect(true);
-                        removeSendArr(goods, false);
+                        updateDelArr(goods, false);
                     } else {
                         goods.setIsSelect(false);
                         viewHolder.img_select.setBackgroundResource(R.mipmap.cb_normal);
-                        removeSendArr(goods, true);
+                        updateDelArr(goods, true);
                     }
                     shopcartPrice(delArr);
                     adapter.notifyDataSetChanged();
@@ -370,7 +370,7 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
         delArr.clear();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setIsSelect(select);
-            removeSendArr(list.get(i), !select);
+            updateDelArr(list.get(i), !select);
         }
     }
 

@@ -48,7 +48,7 @@ public class Shop_Sale_Car_ParmsActivity extends BaseActivity {
         initViews();
         // Needs brand and series, so it must stay after initViews, which reads them from the
         // intent.
-        getGoodInfo();
+        getParam();
         action();
 
     }
@@ -77,7 +77,7 @@ public class Shop_Sale_Car_ParmsActivity extends BaseActivity {
 
     }
 
-    public void getGoodInfo() {
+    public void getParam() {
         // The tag "getParam" matches the request tag passed to doGetJsonRequest below, tying the
         // dialog to that request.
         startProgressDialog(APPlication.getApplication().requestQueue, "getParam", "请稍后..", false);

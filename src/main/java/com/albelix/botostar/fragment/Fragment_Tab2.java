@@ -177,7 +177,7 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
 
             @Override
             public void run() {
-                getCarsNum();
+                getCartNum();
             }
         }, 2000);
     }
@@ -208,19 +208,19 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
     private List<HomeShop> list = new ArrayList<>();
     @Override
     public List<HomeShop> refresh() throws Exception {
-        // The page argument is ignored by loadFinds. Every call returns the full list for type
+        // The page argument is ignored by loadShopTypes. Every call returns the full list for type
         // "1".
-        return loadFinds(1);
+        return loadShopTypes(1);
     }
 
     @Override
     public List<HomeShop> loadMore() throws Exception {
         // Calls the same request as refresh. hasMore() returns false, so the helper should not
         // request more pages.
-        return loadFinds(1);
+        return loadShopTypes(1);
     }
 
-    private List<HomeShop> loadFinds(int page) throws Exception {
+    private List<HomeShop> loadShopTypes(int page) throws Exception {
         String url = webUtil.getInstance().getGoodsType(ctx, "1");
         String strReturn = HttpUtils.executeGet(url);
         JSONObject jsonObject = new JSONObject(strReturn);
@@ -346,9 +346,9 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        getCarsNum();
+        getCartNum();
     }
-    public void getCarsNum() {
+    public void getCartNum() {
         String attrStr = webUtil.getInstance().cartcount(getActivity());
         webUtil.getInstance().doGetJsonRequest(attrStr, null, "cartcount", new Response.Listener<JSONObject>() {
             @Override
