@@ -26,6 +26,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DateUtils;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -148,7 +149,7 @@ public class CommentActivity extends BaseActivity implements
         } else {
             temList = (ArrayList<Comment>) JSON.parseArray(jsonObject.getString("data"), Comment.class);
             // a page shorter than 20 items is the last one
-            if (temList.size() < 20) {
+            if (temList.size() < Constant.LIST_SIZE) {
                 // Example: 20 items keep hasMore true; 7 items end the paging.
                 hasMore = false;
             } else {
@@ -186,8 +187,8 @@ public class CommentActivity extends BaseActivity implements
             Comment obj = mList.get(position);
             name.setText(obj.getNickname());
             // Throws if the score is not a number; 0 clears the rating.
-            double gradnum = Double.valueOf(obj.getScore());
-            if (gradnum == 0)
+            double score = Double.valueOf(obj.getScore());
+            if (score == 0)
                 properRatingBar.setRating(0);
             else
                 properRatingBar.setRating((int) Math.round(Double.valueOf(obj.getScore())));
@@ -200,11 +201,11 @@ public class CommentActivity extends BaseActivity implements
             lin_img.removeAllViews();
             try {
                 // A null image lands in the catch, and the row then shows no images.
-                String[] keyDayz = image.split(",");
-                for (int i = 0; i < keyDayz.length; i++) {
+                String[] images = image.split(",");
+                for (int i = 0; i < images.length; i++) {
                     LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_pic, null);
 
-                    APPlication.getApplication().getImageLoader().displayImage(keyDayz[i], (ImageView) view.findViewById(R.id.imgz), UniversalImageLoaderOptions.getListOptions());
+                    APPlication.getApplication().getImageLoader().displayImage(images[i], (ImageView) view.findViewById(R.id.imgz), UniversalImageLoaderOptions.getListOptions());
                     lin_img.addView(view);
                 }
             } catch (Exception e) {

@@ -32,6 +32,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.view.amountInDecrease.AmountInDecreaseView;
@@ -208,7 +209,7 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
      * Keeps delArr as a set of selected goods. When b_remove is true, the first equal item is
      * dropped; otherwise gds is added only if it is not already present. Equality is Goods.equals.
      */
-    public void removeSendArr(Goods gds, Boolean b_remove) {
+    public void updateDelArr(Goods gds, Boolean b_remove) {
         if (b_remove) {
             for (int i = 0; i < delArr.size(); i++) {
                 Goods obj = delArr.get(i);
@@ -274,11 +275,11 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
                     if (!goods.isSelect()) {
                         viewHolder.img_select.setBackgroundResource(R.mipmap.cb_press);
                         goods.setIsSelect(true);
-                        removeSendArr(goods, false);
+                        updateDelArr(goods, false);
                     } else {
                         goods.setIsSelect(false);
                         viewHolder.img_select.setBackgroundResource(R.mipmap.cb_normal);
-                        removeSendArr(goods, true);
+                        updateDelArr(goods, true);
                     }
                     shopcartPrice(delArr);
                     adapter.notifyDataSetChanged();
@@ -365,11 +366,11 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
         tv_money.setText(Tools.parse2Point(sum));
     }
 
-    public void setAllItemSelect(boolean b) {
+    public void setAllItemSelect(boolean select) {
         delArr.clear();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setIsSelect(b);
-            removeSendArr(list.get(i), !b);
+            list.get(i).setIsSelect(select);
+            updateDelArr(list.get(i), !select);
         }
     }
 
@@ -403,9 +404,8 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
             temList = null;
         } else {
             temList = (ArrayList<Goods>) JSON.parseArray(jsonObject.getString("data"), Goods.class);
-            // Fewer than 20 rows means this is the last page, so load-more stops. If the page size
-            // changes, this number must change with it.
-            if (temList.size() < 20) {
+            // Fewer than 20 rows means this is the last page, so load-more stops.
+            if (temList.size() < Constant.LIST_SIZE) {
                 hasMore = false;
             } else {
                 hasMore = true;

@@ -159,7 +159,6 @@ public class Shop_AffirmActivity extends BaseActivity {
         shopcartPrice(tv_shopPrice);
         tv_youhui_price.setText("￥ 0.00");
         try {
-            APPlication.getApplication();
             // Only the first item is shown in the summary row. An empty list or bad image data is
             // caught below and leaves the row blank.
             APPlication.getImageLoader().displayImage(Tools.parsePicMutil(sendArr.get(0).getImage()), img);
@@ -177,13 +176,13 @@ public class Shop_AffirmActivity extends BaseActivity {
      * not caught here.
      */
     public void shopcartPrice(TextView tv) {
-        int c = 0;
-        double d = 0;
+        int count = 0;
+        double sum = 0;
         for (int i = 0; i < sendArr.size(); i++) {
-            c = Integer.valueOf(sendArr.get(i).getCount());
-            d += Double.valueOf(sendArr.get(i).getSaleprice()) * c;
+            count = Integer.valueOf(sendArr.get(i).getCount());
+            sum += Double.valueOf(sendArr.get(i).getSaleprice()) * count;
         }
-        tv.setText(Tools.parse2Point(d));
+        tv.setText(Tools.parse2Point(sum));
     }
 
     @Override
@@ -243,19 +242,19 @@ public class Shop_AffirmActivity extends BaseActivity {
         startProgressDialog(APPlication.getApplication().requestQueue, "shopCenter_setOrder", "请稍后...", false);
         String attrStr = webUtil.getInstance().shopCenter_setOrder(getApplicationContext());
 
-        Map<String, String> list = new HashMap<String, String>();
-        list.put("cid", cid);
-        list.put("name", name);
-        list.put("phone", phone);
-        list.put("address", addr);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("cid", cid);
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("address", addr);
 
         if (!StringUtils.isEmpty(ps)) {
-            list.put("desc", ps);
+            params.put("desc", ps);
         } else {
-            list.put("desc", "");
+            params.put("desc", "");
         }
 
-        webUtil.getInstance().doPostRequest(attrStr, "shopCenter_setOrder", list, new Response.Listener<String>() {
+        webUtil.getInstance().doPostRequest(attrStr, "shopCenter_setOrder", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 stopProgressDialog();
@@ -264,7 +263,7 @@ public class Shop_AffirmActivity extends BaseActivity {
                     if (!FilterR.filteErrorData(context, jsonObject)) {
                         // This local order hides the field of the same name, so the field stays
                         // the empty Order created with the activity.
-                        Order order = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"), Order.class);
+                        Order order = JSON.parseObject(jsonObject.getString("data"), Order.class);
                         // The status is forced to "0" before handing off to the payment screen,
                         // whatever the server returned.
                         order.setStatus("0"); //此处写死为0

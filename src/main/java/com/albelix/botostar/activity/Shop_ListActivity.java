@@ -29,6 +29,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -153,7 +154,7 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 			temList = (ArrayList) JSON.parseArray(jsonObject.getString("data"), Goods.class);
 			// A page shorter than 20 items is taken as the last one. For example, 20 items allow
 			// another load, while 19 stop further loading.
-			if (temList.size() < 20) {
+			if (temList.size() < Constant.LIST_SIZE) {
 				hasMore = false;
 			} else {
 				hasMore = true;
@@ -179,7 +180,7 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = (View) LayoutInflater.from(context).inflate(R.layout.shop_list_listview_item, parent, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.shop_list_listview_item, parent, false);
 			}
 
 			TextView title = ViewHolder.get(convertView, R.id.name);
@@ -191,11 +192,11 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 
 			title.setText(obj.getTitle());
 
-			String sd = "￥" + obj.getMarkprice();
-			SpannableString ss = new SpannableString(sd);
+			String oldPrice = "￥" + obj.getMarkprice();
+			SpannableString ss = new SpannableString(oldPrice);
 			// The strike-through covers the whole string, including the ￥ prefix, to mark the
 			// original price.
-			ss.setSpan(new StrikethroughSpan(), 0, sd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new StrikethroughSpan(), 0, oldPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv_cost_old.setText(ss);
 
 			cost.setText("￥ " + obj.getSaleprice());
@@ -205,13 +206,13 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 		}
 
 		@Override
-		public void notifyDataChanged(List<Goods> finds, boolean isRefresh) {
+		public void notifyDataChanged(List<Goods> data, boolean isRefresh) {
 			if (isRefresh) {
-				// A refresh replaces the rows and loadMore appends to them. If finds is null,
+				// A refresh replaces the rows and loadMore appends to them. If data is null,
 				// addAll throws.
 				mList.clear();
 			}
-			mList.addAll(finds);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 

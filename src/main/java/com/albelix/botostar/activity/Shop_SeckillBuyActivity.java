@@ -30,6 +30,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
@@ -130,9 +131,9 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 			ImageView img = ViewHolder.get(convertView, R.id.img);
 			Goods obj = mList.get(position);
 			title.setText(obj.getTitle());
-			String sd = "￥" + obj.getMarkprice();
-			SpannableString ss = new SpannableString(sd);
-			ss.setSpan(new StrikethroughSpan(), 0, sd.length(),
+			String oldPrice = "￥" + obj.getMarkprice();
+			SpannableString ss = new SpannableString(oldPrice);
+			ss.setSpan(new StrikethroughSpan(), 0, oldPrice.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv_cost_old.setText(ss);
 			cost.setText("￥ " + obj.getSaleprice());
@@ -166,11 +167,11 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 
 
 		@Override
-		public void notifyDataChanged(List<Goods> finds, boolean isRefresh) {
+		public void notifyDataChanged(List<Goods> data, boolean isRefresh) {
 			if (isRefresh) {
 				mList.clear();
 			}
-			mList.addAll(finds);
+			mList.addAll(data);
 			notifyDataSetChanged();
 		}
 
@@ -215,7 +216,7 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 		lists = (ArrayList<Goods>) JSON.parseArray(jsonObject.getString("lists"), Goods.class);
 
 		// a full page of 20 means more may follow
-		if(lists.size()<20){
+		if(lists.size()<Constant.LIST_SIZE){
 			hasMore=false;
 		}else{
 			hasMore=true;

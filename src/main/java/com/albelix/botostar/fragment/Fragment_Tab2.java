@@ -177,7 +177,7 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
 
             @Override
             public void run() {
-                getCarsNum();
+                getCartNum();
             }
         }, 2000);
     }
@@ -208,21 +208,21 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
     private List<HomeShop> list = new ArrayList<>();
     @Override
     public List<HomeShop> refresh() throws Exception {
-        // The page argument is ignored by loadFinds. Every call returns the full list for type
+        // The page argument is ignored by loadShopTypes. Every call returns the full list for type
         // "1".
-        return loadFinds(1);
+        return loadShopTypes(1);
     }
 
     @Override
     public List<HomeShop> loadMore() throws Exception {
         // Calls the same request as refresh. hasMore() returns false, so the helper should not
         // request more pages.
-        return loadFinds(1);
+        return loadShopTypes(1);
     }
 
-    private List<HomeShop> loadFinds(int page) throws Exception {
-        String send = webUtil.getInstance().getGoodsType(ctx, "1");
-        String strReturn = HttpUtils.executeGet(send);
+    private List<HomeShop> loadShopTypes(int page) throws Exception {
+        String url = webUtil.getInstance().getGoodsType(ctx, "1");
+        String strReturn = HttpUtils.executeGet(url);
         JSONObject jsonObject = new JSONObject(strReturn);
         // When the response is treated as an error, null is returned and the parsed data is
         // skipped.
@@ -272,11 +272,11 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if(!isHeader(position)) {
                 FirstViewHolder viewHolder = (FirstViewHolder) holder;
-                HomeShop find = list.get(position-1);
-                APPlication.getImageLoader().displayImage(find.getImage(), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
+                HomeShop shop = list.get(position-1);
+                APPlication.getImageLoader().displayImage(shop.getImage(), viewHolder.img, UniversalImageLoaderOptions.getListOptions());
 
                 // Names get four trailing spaces.
-                viewHolder.name.setText(find.getTname()+"    ");
+                viewHolder.name.setText(shop.getTname()+"    ");
             }
         }
 
@@ -346,9 +346,9 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        getCarsNum();
+        getCartNum();
     }
-    public void getCarsNum() {
+    public void getCartNum() {
         String attrStr = webUtil.getInstance().cartcount(getActivity());
         webUtil.getInstance().doGetJsonRequest(attrStr, null, "cartcount", new Response.Listener<JSONObject>() {
             @Override
@@ -384,7 +384,7 @@ public class Fragment_Tab2 extends BaseV4Fragment implements
                 stopProgressDialog();
                 // The error message is read but not used, so a failed request leaves the badge
                 // unchanged.
-                String volleyError = error.getMessage();
+                String message = error.getMessage();
             }
 
         });

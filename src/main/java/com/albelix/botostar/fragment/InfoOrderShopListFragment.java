@@ -27,6 +27,7 @@ import com.albelix.botostar.bean.Order;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
@@ -108,15 +109,13 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
 
     @Override
     public List<Order> refresh() throws Exception {
-        List<Order> temList = loadData(1);
-        return temList;
+        return loadData(1);
     }
 
     @Override
     public List<Order> loadMore() throws Exception {
         // Next page after the last success; page is not advanced when a request fails.
-        List<Order> temList = loadData(page + 1);
-        return temList;
+        return loadData(page + 1);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
             temList = null;
         } else {
             temList = (ArrayList<Order>) JSON.parseArray(jsonObject.getString("data"), Order.class);
-            if (temList.size() < 20)
+            if (temList.size() < Constant.LIST_SIZE)
                 hasMore = false;
             else {
                 hasMore = true;
@@ -146,8 +145,8 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
     }
 
     class MyAdapter extends TotalBaseAdapter<Order> implements IDataAdapter<List<Order>> {
-        public MyAdapter(List<Order> list, Context contex) {
-            super(contex, list);
+        public MyAdapter(List<Order> list, Context context) {
+            super(context, list);
         }
 
         @Override
@@ -189,11 +188,11 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
         }
 
         @Override
-        public void notifyDataChanged(List<Order> orderCarTypes, boolean isRefresh) {
+        public void notifyDataChanged(List<Order> orders, boolean isRefresh) {
             // Refresh replaces the rows; load-more appends.
             if (isRefresh)
                 mList.clear();
-            mList.addAll(orderCarTypes);
+            mList.addAll(orders);
             notifyDataSetChanged();
         }
 
