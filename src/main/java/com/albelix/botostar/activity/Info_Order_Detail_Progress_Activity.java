@@ -94,7 +94,7 @@ public class Info_Order_Detail_Progress_Activity extends BaseActivity {
 				rel_7.setVisibility(View.GONE);
 			} else {
 				// phase must parse as an int or this throws NumberFormatException.
-				parseStust(Integer.valueOf(phase));
+				showPhase(Integer.valueOf(phase));
 			}
 		} else {
 			tv1.setText("待付款");
@@ -133,10 +133,10 @@ public class Info_Order_Detail_Progress_Activity extends BaseActivity {
 	 * hides stage 7, while phase 4 selects stage 6 and keeps stage 7 visible. Other values only
 	 * clear the selection.
 	 */
-	public void parseStust(int pos) {
+	public void showPhase(int phase) {
 		// Clears all selection first so only one stage ends up selected.
 		setAllSelect();
-		switch (pos) {
+		switch (phase) {
 			case 0:
 				rel_2.setSelected(true);
 				rel_3.setVisibility(View.GONE);
