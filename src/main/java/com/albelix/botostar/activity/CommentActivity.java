@@ -122,7 +122,7 @@ public class CommentActivity extends BaseActivity implements
     @Override
     public List<Comment> refresh() throws Exception {
         // A refresh always restarts at page 1, which resets the page counter when it succeeds.
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

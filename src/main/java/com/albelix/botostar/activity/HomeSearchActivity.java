@@ -337,7 +337,7 @@ public class HomeSearchActivity extends BaseActivity implements IDataSource<List
 
     @Override
     public List<Goods> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

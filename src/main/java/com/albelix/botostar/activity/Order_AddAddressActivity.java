@@ -32,6 +32,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -134,7 +135,7 @@ public class Order_AddAddressActivity extends BaseActivity implements IDataSourc
     @Override
     public List<District> refresh() throws Exception {
         // A refresh always starts again from page 1.
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class Order_CarSelect2Activity extends BaseActivity implements IDataSourc
 
     @Override
     public List<String> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.view.pingying.HanziToPinyin;
 
@@ -287,7 +288,7 @@ public class Order_CarSelect2Activity1 extends BaseActivity implements IDataSour
 
 	@Override
 	public List<String> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 	@Override
 	public List<String> loadMore() throws Exception {

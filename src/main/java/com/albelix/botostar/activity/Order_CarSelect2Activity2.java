@@ -282,7 +282,7 @@ public class Order_CarSelect2Activity2 extends BaseActivity implements IDataSour
 
 	@Override
 	public List<OrderCarType> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 	@Override
 	public List<OrderCarType> loadMore() throws Exception {

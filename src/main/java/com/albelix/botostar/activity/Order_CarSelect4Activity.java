@@ -121,7 +121,7 @@ public class Order_CarSelect4Activity extends BaseActivity implements IDataSourc
 
 	@Override
 	public List<OrderCarType> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override

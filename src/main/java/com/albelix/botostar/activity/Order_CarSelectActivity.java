@@ -185,7 +185,7 @@ public class Order_CarSelectActivity  extends BaseActivity implements IDataSourc
 
 	@Override
 	public List<OrderCarType> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override

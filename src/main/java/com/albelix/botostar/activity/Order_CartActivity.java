@@ -34,6 +34,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.UniversalImageLoaderOptions;
 import com.albelix.botostar.view.dialog.UserDialog;
@@ -364,7 +365,7 @@ public class Order_CartActivity extends BaseActivity implements
     //实现下拉刷新
     @Override
     public List<OrderGood> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class ShareActivity extends BaseActivity implements
 
 	@Override
 	public List<ShareRecord> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public class ShopCart_ListActivity extends BaseActivity implements IDataSource<L
 
     @Override
     public List<Goods> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

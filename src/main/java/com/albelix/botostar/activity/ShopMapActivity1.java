@@ -40,6 +40,7 @@ import com.albelix.botostar.bean.NewCarAddress;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.DisplayUtility;
 import com.albelix.botostar.util.StringUtils;
 import com.albelix.botostar.util.Tools;
@@ -260,7 +261,7 @@ public class ShopMapActivity1 extends BaseActivity implements IDataSource<List<N
 
     @Override
     public List<NewCarAddress> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class Shop_1YuanBuyActivity extends BaseActivity implements IDataSource<L
     }
     @Override
     public List<Goods> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
 

@@ -128,7 +128,7 @@ public class Shop_ListActivity extends BaseActivity implements IDataSource<List<
 
 	@Override
 	public List<Goods> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override

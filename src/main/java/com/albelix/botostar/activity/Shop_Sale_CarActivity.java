@@ -176,7 +176,7 @@ public class Shop_Sale_CarActivity extends BaseActivity implements IDataSource<L
 
     @Override
     public List<String> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

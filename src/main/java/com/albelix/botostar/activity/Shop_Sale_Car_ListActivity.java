@@ -24,6 +24,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.ViewHolder;
 
@@ -167,7 +168,7 @@ public class Shop_Sale_Car_ListActivity extends BaseActivity implements IDataSou
 
     @Override
     public List<OrderCarType> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

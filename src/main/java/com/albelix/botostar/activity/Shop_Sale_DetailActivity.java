@@ -29,6 +29,7 @@ import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
 import com.albelix.botostar.util.AppManager;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.IntentUtils;
 import com.albelix.botostar.util.Tools;
 import com.albelix.botostar.util.ViewHolder;
@@ -160,7 +161,7 @@ public class Shop_Sale_DetailActivity extends BaseActivity implements IDataSourc
     @Override
     public List<OrderCarType> refresh() throws Exception {
 
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
 
 
     }

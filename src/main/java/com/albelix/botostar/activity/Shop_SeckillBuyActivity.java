@@ -188,7 +188,7 @@ public class Shop_SeckillBuyActivity extends BaseActivity implements IDataSource
 
 	@Override
 	public List<Goods> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 

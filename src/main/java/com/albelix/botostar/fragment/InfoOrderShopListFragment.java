@@ -109,7 +109,7 @@ public class InfoOrderShopListFragment extends BaseV4Fragment implements IDataSo
 
     @Override
     public List<Order> refresh() throws Exception {
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

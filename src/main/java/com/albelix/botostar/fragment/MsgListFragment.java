@@ -126,7 +126,7 @@ public class MsgListFragment extends BaseV4Fragment implements
     public List<Msgz> refresh() throws Exception {
         // A refresh always restarts at page 1; the stored page is reset only if that request
         // succeeds.
-        return loadData(1);
+        return loadData(Constant.LIST_PAGE);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.albelix.botostar.listenr.RecyclerItemClickListenerz;
 import com.albelix.botostar.net.FilterR;
 import com.albelix.botostar.net.HttpUtils;
 import com.albelix.botostar.net.webUtil;
+import com.albelix.botostar.util.Constant;
 import com.albelix.botostar.util.ViewHolder;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -226,7 +227,7 @@ public class AreaDialogFragment extends BaseV4Fragment implements RecyclerItemCl
     
 	@Override
 	public List<District> refresh() throws Exception {
-		return loadData(1);
+		return loadData(Constant.LIST_PAGE);
 	}
 
 	@Override
